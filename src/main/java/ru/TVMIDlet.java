@@ -1,0 +1,236 @@
+package ru;
+
+import java.util.Hashtable;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
+
+import ru.talrolor.tv.MidletHolder;
+import ru.a.a.api.VersionRequest;
+import ru.talrolor.core.AppState;
+import ru.talrolor.core.Credentials;
+import ru.talrolor.core.model.Banner;
+import ru.talrolor.core.model.Info;
+import ru.talrolor.core.model.Server;
+import ru.talrolor.core.model.Source;
+import ru.talrolor.tv.device.DeviceProperties;
+import ru.tv.client.event.EventBus;
+import ru.a.a.image.ImageCache;
+import ru.a.a.storage.ClearableForm;
+import ru.a.a.storage.Counters;
+import ru.a.a.storage.LocalizedStrings;
+import ru.a.a.storage.RecordStores;
+import ru.a.a.storage.TextUtils;
+import ru.a.a.tasks.LanguageChangeTask;
+import ru.a.a.tasks.RetryAction;
+import ru.a.a.ui.GameCanvas;
+import ru.a.a.e.a.screens.EditFormScreen;
+import ru.a.a.e.view.ItemList;
+import ru.a.a.e.view.Paintable;
+import ru.ui.item.LabeledItem;
+import ru.ui.row.TextImageItem;
+import ru.ui.item3.SeparatorItem;
+import ru.ui.item3.SwatchItem;
+import ru.ui.item3.TextListItem;
+import ru.talrolor.tv.video.VideoPlayerHolder;
+import ru.a.a.d.player.VideoPlayer;
+
+public class TVMIDlet extends MIDlet {
+  private static GameCanvas canvas;
+  private static String languageId = "02";
+  private static Display display;
+  private static EventBus eventBus;
+  private static AppState appState;
+  private LocalizedStrings localizedStrings;
+  private static VideoPlayerHolder videoPlayerHolder;
+  private static VideoPlayer videoPlayer;
+  private static ClearableForm clearableForm;
+
+  static {
+    appState = new AppState();
+    new StringBuffer();
+  }
+
+
+  protected void destroyApp(boolean unconditional) {
+    notifyDestroyed();
+  }
+
+  protected void pauseApp() {
+  }
+
+  protected void startApp() throws MIDletStateChangeException {
+    MidletHolder.midlet = this;
+    ImageCache.getInstance();
+    DeviceProperties.loadAppProperties(this);
+    Counters.countA = DeviceProperties.leftSoftKeyCode;
+    Counters.countB = DeviceProperties.rightSoftKeyCode;
+    Counters.countC = DeviceProperties.maxQualityKeyCode;
+    Credentials credentials = RecordStores.loadUserInfo();
+    Source source = RecordStores.loadProviderId();
+    Banner banner = RecordStores.loadTimeZone();
+    Server server = RecordStores.loadCountry();
+    Info info = RecordStores.loadQuality();
+    appState.account = credentials != null ? credentials : null;
+    appState.credits = source != null ? source : null;
+    appState.rankings = banner != null ? banner : null;
+    appState.profile = server != null ? server : null;
+    appState.notices = info != null ? info : null;
+    eventBus = new EventBus();
+    canvas = new GameCanvas(3092273);
+    canvas.setFullScreenMode(true);
+    display = Display.getDisplay(this);
+    display.setCurrent(canvas);
+    clearableForm = new ClearableForm("Log", display);
+    try {
+      this.localizedStrings = new LocalizedStrings();
+      if ((languageId = RecordStores.loadTvLang()) == null || languageId.trim().length() == 0) {
+        languageId = getAppProperty("Lang-ID");
+      }
+      this.localizedStrings.loadMenuStrings(languageId);
+    } catch (Exception exception) {
+      throw new MIDletStateChangeException();
+    }
+    // Free memory in KB decides whether the config store stays enabled.
+    long l;
+    if ((l = Runtime.getRuntime().freeMemory() / 1024L) < 3000L) {
+      appState.configStore.enabled = false;
+    } else {
+      appState.configStore.enabled = true;
+    }
+
+    try {
+      GameCanvas gameCanvas;
+      (gameCanvas = canvas).reset();
+      EventBus eventBus;
+      (eventBus = this.eventBus).subscriptions.removeAllElements();
+      System.gc();
+      gameCanvas.setHeader((Paintable)null);
+      gameCanvas.setContent(null);
+      ItemList itemList;
+      (itemList = new ItemList(gameCanvas.getRemainingHeight())).addItem(new SwatchItem(ImageCache.getInstance().getImage(36), gameCanvas.getWidth(), gameCanvas.getHeight(), 16777215));
+      gameCanvas.setHeader(itemList);
+      canvas.refresh();
+      Thread.sleep(2000L);
+    } catch (Exception exception) {
+    }
+    if (appState.account == null) {
+      GameCanvas gameCanvas;
+      (gameCanvas = canvas).reset();
+      EventBus eventBus;
+      (eventBus = this.eventBus).subscriptions.removeAllElements();
+      System.gc();
+      gameCanvas.setHeader(new TextImageItem(ImageCache.getInstance().getImage(20), LocalizedStrings.menuStrings[9]));
+      LabeledItem labeledItem;
+      (labeledItem = new LabeledItem()).setFooter(LocalizedStrings.menuStrings[12]);
+      labeledItem.setSecondaryAction(new RetryAction(this, Counters.countB));
+      labeledItem.setValue(LocalizedStrings.menuStrings[105]);
+      gameCanvas.setContent(labeledItem);
+      ItemList itemList = new ItemList(gameCanvas.getRemainingHeight());
+      TextListItem textListItem;
+      (textListItem = new TextListItem(LocalizedStrings.menuStrings[11], 0)).setBinding(new LanguageChangeTask(this, "02"));
+      itemList.addItem(textListItem);
+      itemList.addItem(new SeparatorItem());
+      TextListItem textListItem1;
+      (textListItem1 = new TextListItem(LocalizedStrings.menuStrings[98], 0)).setBinding(new LanguageChangeTask(this, "04"));
+      itemList.addItem(textListItem1);
+      itemList.addItem(new SeparatorItem());
+      TextListItem textListItem2;
+      (textListItem2 = new TextListItem(LocalizedStrings.menuStrings[10], 0)).setBinding(new LanguageChangeTask(this, "01"));
+      itemList.addItem(textListItem2);
+      itemList.addItem(new SeparatorItem());
+      TextListItem textListItem3;
+      (textListItem3 = new TextListItem(LocalizedStrings.menuStrings[100], 0)).setBinding(new LanguageChangeTask(this, "05"));
+      itemList.addItem(textListItem3);
+      itemList.addItem(new SeparatorItem());
+      if (languageId.equals("02")) {
+        itemList.scrollBy(0);
+      }
+      if (languageId.equals("04")) {
+        itemList.scrollBy(1);
+      }
+      if (languageId.equals("01")) {
+        itemList.scrollBy(2);
+      }
+      if (languageId.equals("05")) {
+        itemList.scrollBy(3);
+      }
+      gameCanvas.setHeader(itemList);
+      canvas.refresh();
+    } else {
+      EditFormScreen.show(this);
+      canvas.startLoop();
+      Credentials credentials1;
+      String s1 = (credentials1 = appState.account).login;
+      Credentials credentials2;
+      String s2 = (credentials2 = appState.account).password;
+      String login = TextUtils.urlEncode(s1);
+      String password = TextUtils.urlEncode(s2);
+      Hashtable hashtable;
+      (hashtable = new Hashtable()).put("version", getAppProperty("MIDlet-Version"));
+      hashtable.put("lng_id", languageId);
+      hashtable.put("request_id", "0");
+      hashtable.put("login", login);
+      hashtable.put("password", password);
+      new Thread(new VersionRequest(hashtable, this, -1)).start();
+    }
+  }
+
+  public static void resetState() {
+    appState = new AppState();
+    languageId = null;
+  }
+
+
+  public static GameCanvas getCanvas() {
+    return canvas;
+  }
+
+  public static Display getDisplay() {
+    return display;
+  }
+
+  public static String getLanguageId() {
+    return languageId;
+  }
+
+  public static void setLanguageId(String newLanguageId) {
+    languageId = newLanguageId;
+  }
+
+  public final LocalizedStrings getLocalizedStrings() {
+    return this.localizedStrings;
+  }
+
+  public final void destroy() {
+    try {
+      destroyApp(true);
+    } catch (Exception e) {
+    }
+  }
+
+  public static AppState getAppState() {
+    return appState;
+  }
+
+  public static EventBus getEventBus() {
+    return eventBus;
+  }
+
+  public static VideoPlayerHolder getVideoPlayerHolder() {
+    return videoPlayerHolder;
+  }
+
+  public static void setVideoPlayerHolder(VideoPlayerHolder holder) {
+    videoPlayerHolder = holder;
+  }
+
+  public static VideoPlayer getVideoPlayer() {
+    return videoPlayer;
+  }
+
+  public static void setVideoPlayer(VideoPlayer player) {
+    videoPlayer = player;
+  }
+}

@@ -1,0 +1,123 @@
+package ru.a.a.api;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Hashtable;
+
+import com.json.parser.JsonNode;
+import com.json.parser.JsonParser;
+import ru.TVMIDlet;
+import ru.talrolor.core.AppState;
+import ru.talrolor.core.ContentPager;
+import ru.tv.app.core.data.model.BaseItem;
+import ru.talrolor.core.model.Config;
+import ru.tv.app.core.data.model.ContentItem;
+import ru.talrolor.core.model.Group;
+import ru.talrolor.core.model.Label;
+import ru.talrolor.core.model.Region;
+
+public final class BuyInfoRequest extends HttpRequest {
+
+    public BuyInfoRequest(TVMIDlet tVMIDlet, Hashtable inParams, int inType) {
+        super(tVMIDlet, inParams, inType);
+    }
+
+    protected final Object parse(byte[] data) throws UnsupportedEncodingException {
+        JsonNode message;
+
+        BaseItem item = null;
+
+        String s = new String(data, "UTF-8");
+        JsonNode root = new JsonParser().parse(s);
+        int[] childIdx = {1};
+        message = root.findChild("error", childIdx);
+
+        if (message != null) {
+            Label res = new Label();
+            JsonNode items = message;
+            JsonNode error = items;
+            String id = (String) error.attributes.get("id");
+            res.text = id;
+            String text = items.getText();
+            res.color = text;
+            return res;
+        }
+
+        message = root.findChild("buy_info", childIdx);
+        if (message != null) {
+            int idx = 1;
+            JsonNode nodeQuality = new JsonNode();
+
+            String t = (String) getParams().get("video_buy_type");
+            if (t.equals("dwn")) {
+                item = new Group();
+            } else if (t.equals("pl")) {
+                item = new Region();
+            }
+
+            message.attributes.get("message");
+            String name = (String) message.attributes.get("name");
+            item.name = name;
+            message.attributes.get("length");
+            while (nodeQuality != null) {
+                nodeQuality = message.findChild("quality", new int[]{idx});
+                if (nodeQuality != null) {
+                    ContentItem bean = new ContentItem();
+                    String quality = (String) nodeQuality.attributes.get("id");
+                    bean.host = quality;
+                    String url = (String) nodeQuality.attributes.get("name");
+                    bean.port = url;
+                    String size = (String) nodeQuality.attributes.get("size");
+                    bean.path = size;
+                    ((Group) item).members.addElement(bean);
+                }
+                idx++;
+            }
+        }
+        return item;
+    }
+
+    protected final void buildUrl(Hashtable params) {
+        StringBuffer request;
+
+        Object video_id = params.get("video_id");
+        Object t = params.get("video_buy_type");
+        Object lang = params.get("lng_id");
+        if (video_id != null && t != null && lang != null) {
+            request = new StringBuffer();
+            request.append("http://api.mediaportal.example/buy_info.php?");
+            request.append("&video_id=").append(video_id);
+            request.append("&type=").append(t);
+            request.append("&lng_id=").append(lang);
+            url = request.toString();
+        } else {
+            url = "http://api.mediaportal.example/buy_info.php?";
+        }
+    }
+
+    protected final void apply(int type) {
+        Config bean;
+        ContentPager cpager;
+
+        AppState list;
+        list = TVMIDlet.getAppState();
+        cpager = list.progressStore;
+        cpager.footerStyle = (BaseItem) result;
+
+        bean = cpager.rowStyle;
+        String t = (String) getParams().get("video_buy_type");
+        if (t.equals("dwn")) {
+            bean.year = "1";
+        } else if (t.equals("pl")) {
+            bean.rating = "1";
+        }
+
+        Hashtable params2 = new Hashtable();
+        params2.put("lng_id", TVMIDlet.getLanguage());
+
+        BillTask task;
+        task = new BillTask(midlet, params2, requestType);
+        Thread thread = new Thread(task);
+        thread.start();
+
+    }
+}

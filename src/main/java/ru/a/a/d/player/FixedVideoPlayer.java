@@ -1,0 +1,97 @@
+package ru.a.a.d.player;
+
+import com.nokia.mid.ui.DeviceControl;
+
+import javax.microedition.media.Controllable;
+import javax.microedition.media.control.VideoControl;
+
+import ru.TVMIDlet;
+import ru.talrolor.tv.MidletHolder;
+import ru.a.a.storage.Counters;
+import ru.a.a.storage.LocalizedStrings;
+import ru.a.a.tasks.PlayVideoAction;
+import ru.tv.app.ui.widget.item.EntitledItem;
+import ru.ui.item.LabeledItem;
+import ru.tv.app.video.VideoPlayerHolder;
+import ru.a.a.d.error.LoadException;
+
+public class FixedVideoPlayer extends VideoPlayer {
+
+    public FixedVideoPlayer() {
+        super();
+        this.displayHeight = 196;
+        this.displayWidth = 240;
+        this.fullScreen = true;
+    }
+
+    public final void play() {
+        try {
+        // Ждем подготовки видео
+        while (items.size() == 0 && !stopped) {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+            }
+        }
+        if (!stopped) {
+            // Выбираем висящий первым
+            VideoPlayerHolder holder;
+            ((EntitledItem) TVMIDlet.getCanvas().getBottomPanel()).title = (holder = (VideoPlayerHolder) items
+                    .firstElement()).title;
+            ((LabeledItem) TVMIDlet.getCanvas().getContent())
+                    .setHint(LocalizedStrings.menuStrings[87]);
+            ((LabeledItem) TVMIDlet.getCanvas().getContent())
+                    .setAction(new PlayVideoAction(MidletHolder.midlet,
+                            Counters.current, holder.url));
+            if (!holder.paused) {
+                holder.player.realize();
+                System.out.print(new StringBuffer().append(" ").append(
+                        Runtime.getRuntime().freeMemory() / 1024).toString());
+                VideoControl video = null;
+                if ((video = (VideoControl) ((Controllable) holder.player)
+                        .getControl("VideoControl")) != null) {
+                    video.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, TVMIDlet.getCanvas());
+                    video.setDisplaySize(displayWidth, displayHeight);
+                    video.setDisplayLocation(
+                            0,
+                            (TVMIDlet.getCanvas()
+                                    .getHeader() != null ? TVMIDlet.getCanvas()
+                                    .getHeader().getHeight() : 0)
+                                    + (TVMIDlet.getCanvas()              //Берем высоту верхней полосы 
+                                            .getTopPanel() != null ? TVMIDlet.getCanvas().getTopPanel().getHeight() : 0)
+                                    + (TVMIDlet.getCanvas()
+                                            .getContentHeight() - displayHeight) / 2);
+                    holder.videoControl = video;
+                }
+            }
+            holder.videoControl.setVisible(true);
+
+            holder.player.prefetch();
+            holder.player.start();
+
+            TVMIDlet.setCurrentHolder(holder);
+            TVMIDlet.getCanvas().refresh();
+            DeviceControl.setLights(0, 100);
+        }
+        } catch (Throwable e) {
+            throw sneakyThrow(new LoadException(e.toString()));
+        }
+    }
+
+    public final boolean swapScreen() {
+        return false;
+    }
+
+    public final void onEnd() {
+        
+    }
+
+    public final void onStart() {
+
+    }
+
+    // Бросает проверяемое исключение без объявления throws
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,56 @@
+package ru.a.a.e.a.screens;
+
+import java.util.Vector;
+
+import ru.TVMIDlet;
+import ru.talrolor.core.Cache;
+import ru.talrolor.core.model.Pair;
+import ru.talrolor.core.model.Section;
+import ru.a.a.storage.Counters;
+import ru.a.a.storage.LocalizedStrings;
+import ru.a.a.tasks.ExitGameTask;
+import ru.a.a.ui.GameCanvas;
+import ru.ui.item.text.TextBlock;
+import ru.a.a.e.view.Scroller;
+import ru.ui.item.LabeledItem;
+import ru.ui.row.ScrollTextItem;
+import ru.ui.row.TextImageItem;
+
+/**
+ * Экран с текстовыми парами раздела.
+ */
+public final class EntryListScreen {
+
+    public static void show(TVMIDlet motherMidlet) {
+        // Прячем стартовое меню и другие дочерние части интерфейса
+        final GameCanvas mainCanvas = TVMIDlet.getCanvas();
+        mainCanvas.reset();
+        TVMIDlet.getEventBus().events.removeAllElements();
+        // !!! memory/cleaning !!!
+        System.gc();
+
+        Cache cache = TVMIDlet.getAppState().cacheStore;
+        Section entry = cache.lastItem;
+        mainCanvas.setHeader(new TextImageItem(entry.label));
+
+        LabeledItem contentItem = new LabeledItem();
+        contentItem.setFooter(LocalizedStrings.menuStrings[2]);
+        contentItem.setSecondaryAction(new ExitGameTask(motherMidlet, Counters.backTarget));
+        mainCanvas.setContent(contentItem);
+        // Пункты меню
+        Pair p = null;
+        Vector children = entry.children;
+        if (children != null && !children.isEmpty()) {
+            Scroller itemList = new Scroller(mainCanvas.getRemainingHeight());
+            for (int i = 0; i < children.size(); i++) {
+                p = (Pair) children.elementAt(i);
+                itemList.addLine(new TextBlock(p.first, 0));
+                itemList.addLine(new TextBlock(p.second, 8));
+            }
+            mainCanvas.addPopup(itemList);
+        } else {
+            mainCanvas.setTopPanel(new ScrollTextItem(LocalizedStrings.menuStrings[49]));
+        }
+        TVMIDlet.getCanvas().refresh();
+    }
+}

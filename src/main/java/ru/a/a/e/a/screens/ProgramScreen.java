@@ -1,0 +1,87 @@
+package ru.a.a.e.a.screens;
+
+import ru.TVMIDlet;
+import ru.talrolor.core.AppState;
+import ru.talrolor.core.model.Channel;
+import ru.talrolor.core.model.Playlist;
+import ru.a.a.image.ImageCache;
+import ru.a.a.storage.Counters;
+import ru.a.a.storage.LocalizedStrings;
+import ru.a.a.storage.TextUtils;
+import ru.a.a.tasks.ChannelTask;
+import ru.a.a.tasks.ChannelVideosTask;
+import ru.a.a.tasks.ClearFlagAction;
+import ru.a.a.tasks.LoadZonesTask;
+import ru.a.a.tasks.ShowPageAction;
+import ru.a.a.ui.GameCanvas;
+import ru.ui.item3.LabelValueItem;
+import ru.ui.item3.SeparatorItem;
+import ru.ui.item3.TextListItem;
+import ru.a.a.e.view.ItemList;
+import ru.ui.item.LabeledItem;
+import ru.ui.item.MarqueeItem;
+import ru.ui.row.LinkedItem;
+import ru.ui.row.TextImageItem;
+
+/**
+ * Контекстное расширенное меню программы.
+ */
+public final class ProgramScreen {
+
+    public static void show(TVMIDlet motherMidlet) {
+        final AppState appState = TVMIDlet.getAppState();
+        final Playlist player = appState.configStore.player;
+        final Channel theme = appState.configStore.theme;
+        // Прячем стартовое меню и другие дочерние части интерфейса
+        final GameCanvas mainCanvas = TVMIDlet.getCanvas();
+        mainCanvas.reset();
+        TVMIDlet.getEventBus().events.removeAllElements();
+        // !!! memory/cleaning !!!
+        System.gc();
+
+        theme.loadImage();
+        mainCanvas.setHeader(new TextImageItem(ImageCache.getInstance().getImage(25), player.url));
+        mainCanvas.setTopPanel(new LinkedItem(theme.image, theme.title, theme.language));
+        mainCanvas.setBottomPanel(new MarqueeItem(TextUtils.format(LocalizedStrings.menuStrings[34], new Object[]{
+                TVMIDlet.getAppState().payment.text,
+        }), 0xFF9900, false));
+        LabeledItem contentItem = new LabeledItem();
+        contentItem.setValue(LocalizedStrings.menuStrings[105]);
+        contentItem.setFooter(LocalizedStrings.menuStrings[2]);
+        contentItem.setSecondaryAction(new ShowPageAction(motherMidlet, Counters.backTarget));
+        mainCanvas.setContent(contentItem);
+        ItemList itemList = new ItemList(mainCanvas.getRemainingHeight());
+        TextListItem item = null;
+        if (Integer.parseInt(theme.streamUrl) != 0 && Integer.parseInt(theme.epg) == 0) {
+            item = new LabelValueItem(null, LocalizedStrings.menuStrings[29], theme.streamUrl, ImageCache.getInstance().getImage(21));
+            item.setBinding(new ChannelTask(theme.genre, motherMidlet));
+        } else if (Integer.parseInt(theme.streamUrl) == 0 || Integer.parseInt(theme.epg) > 0) {
+            StringBuffer stringBuffer = new StringBuffer();
+            stringBuffer.append(LocalizedStrings.menuStrings[36]);
+            if (Integer.parseInt(theme.streamUrl) > 0) {
+                stringBuffer.append(" (");
+                stringBuffer.append(theme.epg);
+                stringBuffer.append("  " + LocalizedStrings.menuStrings[82]);
+                stringBuffer.append(")");
+            }
+            item = new TextListItem(stringBuffer.toString(), 0);
+            item.setBinding(new ClearFlagAction(motherMidlet));
+        }
+        itemList.addItem(item);
+        itemList.addItem(new SeparatorItem());
+        item = new TextListItem(LocalizedStrings.menuStrings[30], 0);
+        item.setBinding(new LoadZonesTask(motherMidlet));
+        itemList.addItem(item);
+        itemList.addItem(new SeparatorItem());
+        item = new TextListItem(LocalizedStrings.menuStrings[108], 0);
+        item.setBinding(new ChannelVideosTask(motherMidlet, "next"));
+        itemList.addItem(item);
+        itemList.addItem(new SeparatorItem());
+        item = new TextListItem(LocalizedStrings.menuStrings[99], 0);
+        item.setBinding(new ChannelVideosTask(motherMidlet, "last"));
+        itemList.addItem(item);
+        itemList.addItem(new SeparatorItem());
+        mainCanvas.addPopup(itemList);
+        TVMIDlet.getCanvas().refresh();
+    }
+}

@@ -1,0 +1,36 @@
+package ru.a.a.tasks;
+
+import ru.TVMIDlet;
+import ru.talrolor.core.Program;
+import ru.talrolor.core.model.Channel;
+import ru.a.a.e.a.screens.LevelLoader;
+
+public final class ApplyServerTask extends BaseAction {
+
+  private Channel channel;
+
+  private int expectedState;
+
+  private TVMIDlet midlet;
+
+  public ApplyServerTask(TVMIDlet midlet, Channel channel, int expectedState) {
+    this.expectedState = expectedState;
+    this.midlet = midlet;
+    this.channel = channel;
+  }
+
+  public final boolean execute() {
+    if (state == expectedState) {
+      if (TVMIDlet.getDialog() != null) {
+        TVMIDlet.getDialog().dismiss();
+      }
+      TVMIDlet.getAppState().vibrationOn = false;
+      TVMIDlet.getAppState().loggedIn = true;
+      TVMIDlet.getAppState().configStore.theme = channel;
+      TVMIDlet.getAppState().statsStore = new Program();
+      LevelLoader.build(midlet);
+      return true;
+    }
+    return false;
+  }
+}

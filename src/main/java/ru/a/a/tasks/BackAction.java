@@ -1,0 +1,28 @@
+package ru.a.a.tasks;
+
+import ru.TVMIDlet;
+import ru.talrolor.core.AppState;
+import ru.a.a.e.a.screens.BrowseScreen;
+
+public final class BackAction extends BaseAction {
+
+    private int actionId;
+    private TVMIDlet midlet;
+
+    public BackAction(TVMIDlet midlet, int id) {
+        actionId = id;
+        this.midlet = midlet;
+    }
+
+
+    public final boolean execute() {
+        if (state == actionId) {
+            AppState appState = TVMIDlet.getState();
+            appState.progressStore.entries.removeElementAt( appState.progressStore.entries.size() - 1);
+            BrowseScreen.show(midlet);
+            return true;
+        }
+        return false;
+    }
+
+}

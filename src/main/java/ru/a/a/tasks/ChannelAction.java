@@ -1,0 +1,41 @@
+package ru.a.a.tasks;
+
+import ru.TVMIDlet;
+import ru.talrolor.core.AppState;
+import ru.talrolor.core.Program;
+import ru.talrolor.core.model.Channel;
+import ru.a.a.e.a.screens.ProgramScreen;
+
+public final class ChannelAction extends BaseAction {
+
+    private int channelId;
+    private TVMIDlet midlet;
+    private Channel channel;
+
+    public ChannelAction(TVMIDlet midlet, int id, Channel channel) {
+        channelId = id;
+        this.midlet = midlet;
+        this.channel = channel;
+    }
+
+    public ChannelAction(TVMIDlet midlet, Channel channel) {
+        this.midlet = midlet;
+        this.channel = channel;
+    }
+
+    public final boolean execute() {
+        if (state == channelId) {
+            if (TVMIDlet.getActiveTask() != null) {
+                TVMIDlet.getActiveTask().cancel();
+            }
+            AppState appState1 = TVMIDlet.getState();
+            appState1.configStore.theme = channel;
+            AppState appState2 = TVMIDlet.getState();
+            appState2.statsStore = new Program();
+            ProgramScreen.show(midlet);
+            return true;
+        }
+        return false;
+    }
+
+}

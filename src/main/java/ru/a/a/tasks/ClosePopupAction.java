@@ -1,0 +1,20 @@
+package ru.a.a.tasks;
+
+import ru.TVMIDlet;
+import ru.a.a.storage.Counters;
+import ru.tv.client.ui.dialog.page.Page;
+
+public final class ClosePopupAction extends BaseAction {
+
+    private int actionId = Counters.closeCode;
+
+    public final boolean execute() {
+        if (state == actionId) {
+            TVMIDlet.getCanvas().hidePopup();
+            Page.goBack();
+            return true;
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,34 @@
+package ru.a.a.tasks;
+
+import java.util.Hashtable;
+
+import ru.TVMIDlet;
+import ru.talrolor.core.AppState;
+import ru.talrolor.core.model.Server;
+import ru.a.a.api.OperatorsTask;
+
+public final class CountryAction extends BaseAction {
+
+    private TVMIDlet midlet;
+    private Server countryInfo;
+
+    public CountryAction(TVMIDlet midlet, Server countryInfo) {
+        this.midlet = midlet;
+        this.countryInfo = countryInfo;
+    }
+
+    public final boolean execute() {
+        if (state == 0) {
+            TVMIDlet.getCanvas().showLoading();
+            AppState appState = TVMIDlet.getState();
+            appState.gifts = countryInfo;
+            Hashtable params = new Hashtable();
+            params.put("country_code", countryInfo.host);
+            params.put("lng_id", TVMIDlet.getLanguage());
+            new Thread(new OperatorsTask(midlet, params, 13)).start();
+            return true;
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,24 @@
+package ru.a.a.tasks;
+
+import ru.TVMIDlet;
+import ru.a.a.e.a.screens.SubItemsScreen;
+
+public final class ExitGameTask extends BaseAction {
+
+  private int expectedState;
+
+  private TVMIDlet midlet;
+
+  public ExitGameTask(TVMIDlet midlet, int expectedState) {
+    this.expectedState = expectedState;
+    this.midlet = midlet;
+  }
+
+  public final boolean execute() {
+    if (state == expectedState) {
+      SubItemsScreen.showSubItems(midlet);
+      return true;
+    }
+    return false;
+  }
+}

@@ -1,0 +1,30 @@
+package ru.a.a.tasks;
+
+import java.util.Hashtable;
+
+import ru.TVMIDlet;
+import ru.a.a.api.GiftCodeRequest;
+import ru.a.a.e.a.screens.ItemListScreen;
+
+public final class GiftsCodeTask extends BaseAction {
+
+  private TVMIDlet midlet;
+
+  public GiftsCodeTask(TVMIDlet midlet) {
+    this.midlet = midlet;
+  }
+
+  protected final boolean execute() {
+    if (state == 0) {
+      TVMIDlet.getCanvas().startLoop();
+      String code = (ItemListScreen.listItem != null) ? ItemListScreen.listItem.getText() : "";
+      Hashtable args = new Hashtable();
+      args.put("gifts_code", code);
+      args.put("lng_id", TVMIDlet.getLanguageId());
+      Thread request = new Thread(new GiftCodeRequest(args, midlet, 15));
+      request.start();
+      return true;
+    }
+    return false;
+  }
+}

@@ -1,0 +1,26 @@
+package ru.a.a.tasks;
+
+import ru.TVMIDlet;
+import ru.a.a.storage.Counters;
+
+public final class RetryAction extends BaseAction {
+    private TVMIDlet midlet;
+    private int expectedState = Counters.retryCommand;
+
+    public RetryAction(TVMIDlet midlet, int expectedState) {
+        this.midlet = midlet;
+        this.expectedState = expectedState;
+    }
+
+    public final boolean execute() {
+        if (state == expectedState) {
+            midlet.retry();
+            return true;
+        }
+        return false;
+    }
+
+    public final void setState(int state) {
+        this.state = state;
+    }
+}

@@ -1,0 +1,50 @@
+package ru.a.a.tasks;
+
+import java.util.Hashtable;
+
+import javax.microedition.midlet.MIDlet;
+
+import ru.TVMIDlet;
+import ru.talrolor.core.StringPair;
+import ru.a.a.api.NewUserRequest;
+import ru.a.a.api.VersionRequest;
+import ru.tv.client.ui.dialog.page.FormPage;
+import ru.a.a.storage.LocalizedStrings;
+
+public final class RootCategoryTask extends DialogTask {
+
+  public RootCategoryTask(TVMIDlet midlet) {
+    super(midlet);
+  }
+
+  public final FormPage createDialog() {
+    FormPage dialog = new FormPage(new StringPair(LocalizedStrings.menuStrings[44],
+        LocalizedStrings.menuStrings[120]));
+    dialog.setTitle(LocalizedStrings.menuStrings[22]);
+    dialog.setHint(LocalizedStrings.menuStrings[21]);
+    dialog.addItem(this);
+    return dialog;
+  }
+
+  public final void runAction() {
+    TVMIDlet.getCanvas().startLoop();
+    TVMIDlet.getAppState().account = null;
+    TVMIDlet.getAppState().profile = null;
+    TVMIDlet.getAppState().credits = null;
+    TVMIDlet.getAppState().rankings = null;
+    if (TVMIDlet.getAppState().settingsPanel == null) {
+      Hashtable args = new Hashtable();
+      args.put("version", ((MIDlet) midlet).getAppProperty("MIDlet-Version"));
+      args.put("lng_id", TVMIDlet.getLanguageId());
+      args.put("request_id", "1");
+      Thread version = new Thread(new VersionRequest(args, midlet, -1));
+      version.start();
+    } else {
+      Hashtable args = new Hashtable();
+      args.put("lng_id", TVMIDlet.getLanguageId());
+      NewUserRequest request = new NewUserRequest(args, midlet, -1);
+      Thread create = new Thread(request);
+      create.start();
+    }
+  }
+}

@@ -1,0 +1,36 @@
+package ru.a.a.tasks;
+
+import java.util.Hashtable;
+
+import ru.TVMIDlet;
+import ru.talrolor.core.model.Server;
+import ru.a.a.api.OperatorsTask;
+import ru.a.a.storage.RecordStores;
+
+public final class SelectCityTask extends BaseAction {
+
+  private TVMIDlet midlet;
+
+  private Server server;
+
+  public SelectCityTask(TVMIDlet midlet, Server server) {
+    this.midlet = midlet;
+    this.server = server;
+  }
+
+  public final boolean execute() {
+    if (state == 0) {
+      TVMIDlet.getCanvas().startLoop();
+      TVMIDlet.getAppState().profile = server;
+      RecordStores.saveCountry(server);
+      Hashtable args = new Hashtable();
+      args.put("country_code", server.host);
+      args.put("lng_id", TVMIDlet.getLanguageId());
+      OperatorsTask loadProviders = new OperatorsTask(midlet, args, 9);
+      Thread load = new Thread(loadProviders);
+      load.start();
+      return true;
+    }
+    return false;
+  }
+}

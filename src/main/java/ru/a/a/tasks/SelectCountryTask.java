@@ -1,0 +1,34 @@
+package ru.a.a.tasks;
+
+import java.util.Hashtable;
+
+import ru.TVMIDlet;
+import ru.talrolor.core.model.Source;
+import ru.a.a.api.ZonesRequest;
+
+public final class SelectCountryTask extends BaseAction {
+
+  private Source country;
+
+  private TVMIDlet midlet;
+
+  public SelectCountryTask(TVMIDlet midlet, Source country) {
+    this.midlet = midlet;
+    this.country = country;
+  }
+
+  protected final boolean execute() {
+    if (state == 0) {
+      TVMIDlet.getCanvas().startLoop();
+      TVMIDlet.getAppState().bonuses = country;
+      Hashtable args = new Hashtable();
+      args.put("country_code", TVMIDlet.getAppState().gifts.host);
+      args.put("lng_id", TVMIDlet.getLanguageId());
+      ZonesRequest request = new ZonesRequest(midlet, args, 14);
+      Thread create = new Thread(request);
+      create.start();
+      return true;
+    }
+    return false;
+  }
+}

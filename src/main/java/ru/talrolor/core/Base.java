@@ -1,0 +1,4 @@
+package ru.talrolor.core;
+
+public abstract class Base {
+}

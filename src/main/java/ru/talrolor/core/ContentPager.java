@@ -1,0 +1,18 @@
+package ru.talrolor.core;
+
+import java.util.Vector;
+
+import ru.talrolor.tv.core.data.model.BaseItem;
+import ru.talrolor.core.model.ChannelItem;
+import ru.talrolor.core.model.Slot;
+
+public final class ContentPager extends Pager {
+  public Vector entries;
+  public Slot headerStyle = new Slot();
+  public ChannelItem rowStyle = new ChannelItem();
+  public BaseItem footerStyle;
+
+  public ContentPager() {
+      this.entries = new Vector();
+  }
+}

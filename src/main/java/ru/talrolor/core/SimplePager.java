@@ -1,0 +1,4 @@
+package ru.talrolor.core;
+
+public final class SimplePager extends Pager {
+}

@@ -1,0 +1,15 @@
+package ru.talrolor.core;
+
+public final class StringPair {
+  public String value;
+  public String label;
+
+  public StringPair() {
+  }
+
+  public StringPair(String value, String label) {
+    this.value = value;
+    this.label = label;
+
+  }
+}

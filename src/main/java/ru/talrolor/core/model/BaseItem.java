@@ -1,0 +1,11 @@
+package ru.talrolor.core.model;
+
+public abstract class BaseItem
+{
+
+    public BaseItem()
+    {
+    }
+
+    public String name;
+}

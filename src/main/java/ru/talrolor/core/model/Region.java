@@ -1,0 +1,9 @@
+package ru.talrolor.core.model;
+
+final public class Region extends BaseItem
+{
+
+    public Region()
+    {
+    }
+}

@@ -1,0 +1,9 @@
+package ru.talrolor.core.model;
+
+final public class Slot extends ListEntry
+{
+
+    public Slot()
+    {
+    }
+}

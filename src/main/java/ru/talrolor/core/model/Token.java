@@ -1,0 +1,11 @@
+package ru.talrolor.core.model;
+
+final public class Token
+{
+
+    public Token()
+    {
+    }
+
+    public String value;
+}

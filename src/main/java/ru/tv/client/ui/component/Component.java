@@ -1,0 +1,4 @@
+package ru.tv.client.ui.component;
+
+public abstract class Component {
+}

@@ -1,0 +1,4 @@
+package ru.ui.item3;
+
+public final class EmptyItem{
+}
