@@ -14,7 +14,7 @@ import ru.talrolor.core.model.Banner;
 import ru.talrolor.core.model.Info;
 import ru.talrolor.core.model.Server;
 import ru.talrolor.core.model.Source;
-import ru.talrolor.tv.device.DeviceProperties;
+import ru.talrolor.config.DeviceProperties;
 import ru.tv.client.event.EventBus;
 import ru.a.a.image.ImageCache;
 import ru.a.a.storage.ClearableForm;
@@ -33,7 +33,7 @@ import ru.ui.row.TextImageItem;
 import ru.ui.item3.SeparatorItem;
 import ru.ui.item3.SwatchItem;
 import ru.ui.item3.TextListItem;
-import ru.talrolor.tv.video.VideoPlayerHolder;
+import ru.a.a.d.VideoPlayerHolder;
 import ru.a.a.d.player.VideoPlayer;
 
 public class TVMIDlet extends MIDlet {
@@ -110,7 +110,7 @@ public class TVMIDlet extends MIDlet {
       gameCanvas.setContent(null);
       ItemList itemList;
       (itemList = new ItemList(gameCanvas.getRemainingHeight())).addItem(new SwatchItem(ImageCache.getInstance().getImage(36), gameCanvas.getWidth(), gameCanvas.getHeight(), 16777215));
-      gameCanvas.setHeader(itemList);
+      gameCanvas.setBody(itemList);
       canvas.refresh();
       Thread.sleep(2000L);
     } catch (Exception exception) {
@@ -156,11 +156,11 @@ public class TVMIDlet extends MIDlet {
       if (languageId.equals("05")) {
         itemList.scrollBy(3);
       }
-      gameCanvas.setHeader(itemList);
+      gameCanvas.setBody(itemList);
       canvas.refresh();
     } else {
       EditFormScreen.show(this);
-      canvas.startLoop();
+      canvas.showLoading();
       Credentials credentials1;
       String s1 = (credentials1 = appState.account).login;
       Credentials credentials2;

@@ -5,7 +5,7 @@ import java.util.Vector;
 import ru.talrolor.core.model.Banner;
 import ru.talrolor.core.model.Header;
 import ru.talrolor.core.model.Info;
-import ru.talrolor.tv.core.data.model.Item;
+import ru.talrolor.core.model.Link;
 import ru.talrolor.core.model.Server;
 import ru.talrolor.core.model.Source;
 import ru.talrolor.core.model.Tag;
@@ -17,7 +17,7 @@ public final class AppState {
   public SimplePager historyStore;
   public ConfigStore configStore;
   public ContentPager progressStore;
-  public Program statsStore;
+  public ProgramPage statsStore;
   public Tag payment;
   public String serverUrl;
   public String sessionId;
@@ -28,7 +28,7 @@ public final class AppState {
   public boolean vibrationOn = false;
   public boolean loggedIn = false;
   public boolean paused = false;
-  public Item iconList;
+  public Link iconList;
   public Credentials account;
   public Source credits;
   public Banner rankings;
@@ -48,7 +48,7 @@ public final class AppState {
       this.listB = new Vector();
       this.listC = new Vector();
       new Vector();
-      this.statsStore = new Program();
+      this.statsStore = new ProgramPage();
       this.progressStore = new ContentPager();
       this.historyStore = new SimplePager();
       this.cacheStore = new Cache();

@@ -2,7 +2,7 @@ package ru.talrolor.core;
 
 import java.util.Vector;
 
-import ru.talrolor.tv.core.data.model.BaseItem;
+import ru.talrolor.core.model.BaseItem;
 import ru.talrolor.core.model.ChannelItem;
 import ru.talrolor.core.model.Slot;
 

@@ -58,7 +58,7 @@ public final class MarqueeItem extends ItemBase {
                     this.scroller = new MarqueeText(this.title, MarqueeItem.color, new Point(10, textTop), MarqueeItem.font, TVMIDlet.getCanvas().getWidth() - 20);
                 }
                 if (this.scroller != null) {
-                    TVMIDlet.getCanvas().getAnimator().add(this.scroller, 2);
+                    TVMIDlet.getCanvas().getAnimator().addElement(this.scroller, 2);
                     this.scroller.show();
                 }
             }

@@ -83,11 +83,11 @@ public final class CheckItem extends GroupItem implements Selectable,Bindable{
     	
 		if(textNode==null){
 			textNode=new MarqueeText(text, color1, new Point(tx, ty), font1,tw);
-			TVMIDlet.getCanvas().getScene().add(textNode,1);
+			TVMIDlet.getCanvas().getAnimator().addElement(textNode,1);
 		}else if(!textNode.text.equalsIgnoreCase(text)){
-			TVMIDlet.getCanvas().getScene().remove(textNode,1);
+			TVMIDlet.getCanvas().getAnimator().removeElement(textNode,1);
 			textNode=new MarqueeText(text, color1, new Point(tx, ty), font1,tw);
-			TVMIDlet.getCanvas().getScene().add(textNode,1);
+			TVMIDlet.getCanvas().getAnimator().addElement(textNode,1);
 		}
     	if(checked){
 			textNode.color=color1;

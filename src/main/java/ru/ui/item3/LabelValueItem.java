@@ -57,7 +57,7 @@ public final class LabelValueItem extends TextListItem {
         int tx=textX,ty=textY;
         if ((textElement == null)) {
             textElement = new MarqueeText(leftText, color1, new Point(tx, ty), font1,textWidth);
-            TVMIDlet.getCanvas().getScene().add(textElement,1);
+            TVMIDlet.getCanvas().getAnimator().addElement(textElement,1);
         }
 
         if ((this.isSelected() == true)) {

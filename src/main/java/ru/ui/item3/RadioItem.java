@@ -72,7 +72,7 @@ public final class RadioItem extends GroupItem implements Selectable,Bindable {
 
 		if(this.textNode==null){
 			this.textNode=new MarqueeText(key, color1, new Point(tx, ty), font,tw);
-			TVMIDlet.getCanvas().getScene().add(this.textNode,1);
+			TVMIDlet.getCanvas().getAnimator().addElement(this.textNode,1);
 		}
 
 		if (this.selected) {

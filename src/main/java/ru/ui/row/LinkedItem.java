@@ -47,14 +47,14 @@ public final class LinkedItem extends ListItemBase {
                 y += (this.getHeight() - (this.topInset << 1) - titleFont.getHeight() - subtitleFont.getHeight()) / 2;
                 if (this.titleScroller == null) {
                     this.titleScroller = new MarqueeText(this.title, 0, new Point(x, y), titleFont, g.getClipWidth() - x - 10);
-                    TVMIDlet.getCanvas().getAnimator().add(this.titleScroller, 2);
+                    TVMIDlet.getCanvas().getAnimator().addElement(this.titleScroller, 2);
                     this.titleScroller.show();
                 }
 
                 y += this.gap + titleFont.getHeight();
                 if (this.subtitleScroller == null) {
                     this.subtitleScroller = new MarqueeText(this.subtitle, 0, new Point(x, y), subtitleFont, g.getClipWidth() - x - 10);
-                    TVMIDlet.getCanvas().getAnimator().add(this.subtitleScroller, 2);
+                    TVMIDlet.getCanvas().getAnimator().addElement(this.subtitleScroller, 2);
                     this.subtitleScroller.show();
                 }
             }
@@ -76,8 +76,8 @@ public final class LinkedItem extends ListItemBase {
             this.title = null;
             this.subtitle = null;
             this.leftImage = null;
-            TVMIDlet.getCanvas().getAnimator().remove(this.titleScroller, 2);
-            TVMIDlet.getCanvas().getAnimator().remove(this.subtitleScroller, 2);
+            TVMIDlet.getCanvas().getAnimator().removeElement(this.titleScroller, 2);
+            TVMIDlet.getCanvas().getAnimator().removeElement(this.subtitleScroller, 2);
             this.titleScroller = null;
             this.subtitleScroller = null;
         }

@@ -39,7 +39,7 @@ public final class ScrollTextItem extends ListItemBase {
                 int y1 = y + (icon.getHeight() - font.getHeight()) / 2;
                 if (this.scroller == null) {
                     this.scroller = new MarqueeText(this.text, 0, new Point(x, y1), font, g.getClipWidth() - x - 10);
-                    TVMIDlet.getCanvas().getAnimator().add(this.scroller, 2);
+                    TVMIDlet.getCanvas().getAnimator().addElement(this.scroller, 2);
                     this.scroller.show();
                 }
             }

@@ -37,7 +37,7 @@ public final class TextLineItem extends ListItemBase {
             } else {
                 if (this.scroller == null) {
                     this.scroller = new ListPanel(this.text, 0, new Point(10, textTop), font, TVMIDlet.getCanvas().getWidth() - 20, icon.getHeight() - 10);
-                    TVMIDlet.getCanvas().getAnimator().add(this.scroller, 2);
+                    TVMIDlet.getCanvas().getAnimator().addElement(this.scroller, 2);
                     this.scroller.show();
                 }
 

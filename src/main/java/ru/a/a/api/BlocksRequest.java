@@ -10,10 +10,10 @@ import com.json.parser.JsonNode;
 import com.json.parser.JsonParser;
 import ru.TVMIDlet;
 import ru.talrolor.core.AppState;
-import ru.tv.app.core.Schedule;
+import ru.talrolor.core.ProgramPage;
 import ru.talrolor.core.model.Channel;
 import ru.talrolor.core.model.Label;
-import ru.tv.app.core.data.model.Program;
+import ru.talrolor.core.model.Program;
 import ru.a.a.image.ImageCache;
 import ru.a.a.storage.Counters;
 import ru.a.a.storage.LocalizedStrings;
@@ -45,7 +45,7 @@ public final class BlocksRequest extends HttpRequest {
         String s = new String(data, "UTF-8");
         JsonNode root = new JsonParser().parse(s);
         int[] childIdx = {1};
-        error = root.findChild("error", childIdx);
+        error = root.child("error", childIdx);
 
         if (error != null) {
             Label res = new Label();
@@ -53,12 +53,12 @@ public final class BlocksRequest extends HttpRequest {
             JsonNode error1 = items;
             String id = (String) error1.attributes.get("id");
             res.text = id;
-            String text = items.getText();
+            String text = items.text();
             res.color = text;
             return res;
         }
 
-        blocks = root.findChild("blocks", childIdx);
+        blocks = root.child("blocks", childIdx);
 
         if (blocks != null) {
             date = (String) blocks.attributes.get("date");
@@ -66,7 +66,7 @@ public final class BlocksRequest extends HttpRequest {
             int idx = 1;
             JsonNode block = new JsonNode();
             while (block != null) {
-                block = blocks.findChild("block", new int[]{idx});
+                block = blocks.child("block", new int[]{idx});
                 if (block != null) {
                     Program block1 = new Program();
                     String id = (String) block.attributes.get("id");
@@ -111,7 +111,7 @@ public final class BlocksRequest extends HttpRequest {
     protected final void apply(int type) {
         if (type == 16) {
             AppState list;
-            Schedule stats;
+            ProgramPage stats;
             list = TVMIDlet.getAppState();
             stats = list.statsStore;
             stats.title = date;
@@ -119,7 +119,7 @@ public final class BlocksRequest extends HttpRequest {
             stats.items = (Vector) result;
             TVMIDlet owner = midlet;
             Channel theme = TVMIDlet.getAppState().configStore.theme;
-            Schedule st = TVMIDlet.getAppState().statsStore;
+            ProgramPage st = TVMIDlet.getAppState().statsStore;
             GameCanvas canvas;
             canvas = TVMIDlet.getCanvas();
             canvas.reset();
@@ -138,7 +138,7 @@ public final class BlocksRequest extends HttpRequest {
             bean2.setValue(LocalizedStrings.menuStrings[105]);
             bean2.setFooter(LocalizedStrings.menuStrings[2]);
             bean2.setSecondaryAction(new ChannelAction(owner, Counters.countB, theme));
-            canvas.setBottomPanel(bean2);
+            canvas.setContent(bean2);
             if (!st.items.isEmpty()) {
                 ItemList list1 = new ItemList(canvas.getRemainingHeight());
                 int count = 0;
@@ -161,7 +161,7 @@ public final class BlocksRequest extends HttpRequest {
                     }
                     i++;
                 }
-                canvas.setContent(list1);
+                canvas.setBody(list1);
             } else {
                 ScrollTextItem bean4;
                 bean4 = new ScrollTextItem(LocalizedStrings.menuStrings[49]);

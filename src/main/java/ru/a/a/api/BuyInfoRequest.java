@@ -8,9 +8,9 @@ import com.json.parser.JsonParser;
 import ru.TVMIDlet;
 import ru.talrolor.core.AppState;
 import ru.talrolor.core.ContentPager;
-import ru.tv.app.core.data.model.BaseItem;
+import ru.talrolor.core.model.BaseItem;
+import ru.talrolor.core.model.ChannelItem;
 import ru.talrolor.core.model.Config;
-import ru.tv.app.core.data.model.ContentItem;
 import ru.talrolor.core.model.Group;
 import ru.talrolor.core.model.Label;
 import ru.talrolor.core.model.Region;
@@ -29,7 +29,7 @@ public final class BuyInfoRequest extends HttpRequest {
         String s = new String(data, "UTF-8");
         JsonNode root = new JsonParser().parse(s);
         int[] childIdx = {1};
-        message = root.findChild("error", childIdx);
+        message = root.child("error", childIdx);
 
         if (message != null) {
             Label res = new Label();
@@ -37,12 +37,12 @@ public final class BuyInfoRequest extends HttpRequest {
             JsonNode error = items;
             String id = (String) error.attributes.get("id");
             res.text = id;
-            String text = items.getText();
+            String text = items.text();
             res.color = text;
             return res;
         }
 
-        message = root.findChild("buy_info", childIdx);
+        message = root.child("buy_info", childIdx);
         if (message != null) {
             int idx = 1;
             JsonNode nodeQuality = new JsonNode();
@@ -59,9 +59,9 @@ public final class BuyInfoRequest extends HttpRequest {
             item.name = name;
             message.attributes.get("length");
             while (nodeQuality != null) {
-                nodeQuality = message.findChild("quality", new int[]{idx});
+                nodeQuality = message.child("quality", new int[]{idx});
                 if (nodeQuality != null) {
-                    ContentItem bean = new ContentItem();
+                    Config bean = new Config();
                     String quality = (String) nodeQuality.attributes.get("id");
                     bean.host = quality;
                     String url = (String) nodeQuality.attributes.get("name");
@@ -95,7 +95,7 @@ public final class BuyInfoRequest extends HttpRequest {
     }
 
     protected final void apply(int type) {
-        Config bean;
+        ChannelItem bean;
         ContentPager cpager;
 
         AppState list;
@@ -112,10 +112,10 @@ public final class BuyInfoRequest extends HttpRequest {
         }
 
         Hashtable params2 = new Hashtable();
-        params2.put("lng_id", TVMIDlet.getLanguage());
+        params2.put("lng_id", TVMIDlet.getLanguageId());
 
         BillTask task;
-        task = new BillTask(midlet, params2, requestType);
+        task = new BillTask(midlet, params2, type);
         Thread thread = new Thread(task);
         thread.start();
 

@@ -28,7 +28,7 @@ public final class ChannelsRequest extends HttpRequest {
         String s = new String(data, "UTF-8");
         JsonNode root = new JsonParser().parse(s);
         int[] childIdx = {1};
-        error = root.findChild("error", childIdx);
+        error = root.child("error", childIdx);
         
         if (error != null) {
             Label res = new Label();
@@ -36,19 +36,19 @@ public final class ChannelsRequest extends HttpRequest {
             JsonNode error1 = items;
             String id = (String) error1.attributes.get("id");
             res.text = id;
-            String text = items.getText();
+            String text = items.text();
             res.color = text;
             return res;
         }
         
         JsonNode channels;
-        channels = root.findChild("channels", childIdx);
+        channels = root.child("channels", childIdx);
         if (channels != null) {
             int idx = 1;
             
             JsonNode channelNode = new JsonNode();
             while (channelNode != null) {
-                channelNode = channels.findChild("channel", new int[]{idx});
+                channelNode = channels.child("channel", new int[]{idx});
                 if (channelNode != null) {
                     Channel channelbean = new Channel();
                     String id = (String) channelNode.attributes.get("id");
@@ -117,7 +117,7 @@ public final class ChannelsRequest extends HttpRequest {
         if (type == 4)
         {
             Hashtable params = new Hashtable();
-            params.put("lng_id", TVMIDlet.getLanguage());
+            params.put("lng_id", TVMIDlet.getLanguageId());
             BillTask task = new BillTask(midlet, params, 4);
             new Thread(task).start();
         }

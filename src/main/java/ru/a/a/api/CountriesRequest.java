@@ -85,12 +85,12 @@ public final class CountriesRequest extends HttpRequest {
             GameCanvas view = TVMIDlet.getCanvas();
             view.reset();
             EventBus bus = TVMIDlet.getEventBus();
-            bus.listeners.removeAllElements();
+            bus.subscriptions.removeAllElements();
             System.gc();
             view.setHeader(new TextImageItem(ImageCache.getInstance().getImage(20), LocalizedStrings.menuStrings[27]));
             LabeledItem ltitem;
             (ltitem = new LabeledItem()).setFooter(LocalizedStrings.menuStrings[2]); 
-            ltitem.setSecondaryAction(new ShowScreenAction(midlet, Counters.secondary));
+            ltitem.setSecondaryAction(new ShowScreenAction(midlet, Counters.countB));
             ltitem.setValue(LocalizedStrings.menuStrings[105]);
             view.setContent(ltitem);
             
@@ -103,7 +103,7 @@ public final class CountriesRequest extends HttpRequest {
                 itemList.addItem(item);
                 itemList.addItem(new SeparatorItem());
             }
-            view.setLayer(itemList);
+            view.setBody(itemList);
             TVMIDlet.getCanvas().refresh();
         }
         if (resultCode == 12) {
@@ -112,12 +112,12 @@ public final class CountriesRequest extends HttpRequest {
             GameCanvas view = TVMIDlet.getCanvas();
             view.reset();
             EventBus bus = TVMIDlet.getEventBus();
-            bus.listeners.removeAllElements();
+            bus.subscriptions.removeAllElements();
             System.gc();
             view.setHeader(new TextImageItem(ImageCache.getInstance().getImage(20), LocalizedStrings.menuStrings[27]));
             LabeledItem ltitem;
             (ltitem = new LabeledItem()).setFooter(LocalizedStrings.menuStrings[2]); 
-            ltitem.setSecondaryAction(new SetQualityAction(midlet, Counters.secondary));
+            ltitem.setSecondaryAction(new SetQualityAction(midlet, Counters.countB));
             ltitem.setValue(LocalizedStrings.menuStrings[105]);
             view.setContent(ltitem);
             
@@ -137,7 +137,7 @@ public final class CountriesRequest extends HttpRequest {
                 }
             }
             itemList.scrollBy(selected);
-            view.setLayer(itemList);
+            view.setBody(itemList);
             TVMIDlet.getCanvas().refresh();
         }
     }

@@ -3,8 +3,8 @@ package ru.a.a.api;
 import java.io.UnsupportedEncodingException;
 import java.util.Hashtable;
 
-import com.parser.json.JsonNode;
-import com.parser.json.JsonParser;
+import com.json.parser.JsonNode;
+import com.json.parser.JsonParser;
 import ru.TVMIDlet;
 import ru.talrolor.core.AppState;
 import ru.talrolor.core.ConfigStore;
@@ -29,7 +29,7 @@ public final class FavoriteRequest extends HttpRequest {
         JsonNode root = parser.parse(json);
         // one path array serves both lookups
         int[] path = {1};
-        JsonNode errorNode = root.findNode("error", path);
+        JsonNode errorNode = root.child("error", path);
 
         if (errorNode != null) {
             Label label = new Label();
@@ -38,7 +38,7 @@ public final class FavoriteRequest extends HttpRequest {
             return label;
         }
 
-        JsonNode favoriteNode = root.findNode("add_favorite", path);
+        JsonNode favoriteNode = root.child("add_favorite", path);
 
         if (favoriteNode != null) {
             result = new Token();
@@ -74,7 +74,7 @@ public final class FavoriteRequest extends HttpRequest {
         Token status = (Token) result;
         
         if (item_type.equals("ch")) {
-            AppState state = TVMIDlet.getState();
+            AppState state = TVMIDlet.getAppState();
             ConfigStore store = state.configStore;
             
             // playlist "0" holds the favourites; its counter is kept as a string
@@ -98,7 +98,7 @@ public final class FavoriteRequest extends HttpRequest {
         }
 
         if (item_type.equals("vid")) {
-            AppState state = TVMIDlet.getState();
+            AppState state = TVMIDlet.getAppState();
             ContentPager store = state.progressStore;
             
             if (action.equals("1") && status.value.equals("1")) {

@@ -3,8 +3,8 @@ package ru.a.a.api;
 import java.io.UnsupportedEncodingException;
 import java.util.Hashtable;
 
-import com.parser.json.JsonNode;
-import com.parser.json.JsonParser;
+import com.json.parser.JsonNode;
+import com.json.parser.JsonParser;
 import ru.TVMIDlet;
 import ru.talrolor.core.model.Label;
 
@@ -20,7 +20,7 @@ public final class GiftCodeRequest extends HttpRequest {
         JsonNode root = parser.parse(json);
         // one path array serves both lookups
         int[] path = {1};
-        JsonNode errorNode = root.findNode("error", path);
+        JsonNode errorNode = root.child("error", path);
 
         if (errorNode != null) {
             Label label = new Label();
@@ -29,7 +29,7 @@ public final class GiftCodeRequest extends HttpRequest {
             return label;
         }
 
-        JsonNode activated = root.findNode("activated", path);
+        JsonNode activated = root.child("activated", path);
 
         if (activated != null) {
             result = (String) activated.attributes.get("message");

@@ -4,8 +4,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import com.parser.json.JsonNode;
-import com.parser.json.JsonParser;
+import com.json.parser.JsonNode;
+import com.json.parser.JsonParser;
 import ru.TVMIDlet;
 import ru.talrolor.core.AppState;
 import ru.talrolor.core.Cache;
@@ -26,7 +26,7 @@ public final class HelpTextsRequest extends HttpRequest {
         JsonNode root = parser.parse(json);
         // one path array serves both lookups
         int[] path = {1};
-        JsonNode errorNode = root.findNode("error", path);
+        JsonNode errorNode = root.child("error", path);
 
         if (errorNode != null) {
             Label label = new Label();
@@ -35,7 +35,7 @@ public final class HelpTextsRequest extends HttpRequest {
             return label;
         }
 
-        JsonNode help_texts = root.findNode("help_texts", path);
+        JsonNode help_texts = root.child("help_texts", path);
 
         if (help_texts != null) {
             int index = 1;
@@ -43,7 +43,7 @@ public final class HelpTextsRequest extends HttpRequest {
 
             // child nodes are numbered from 1; stop at the first missing one
             while (item != null) {
-                item = help_texts.findNode("text", new int[] {index});
+                item = help_texts.child("text", new int[] {index});
 
                 if (item != null) {
                     Pair pair = new Pair();
@@ -75,7 +75,7 @@ public final class HelpTextsRequest extends HttpRequest {
     }
 
     protected final void apply(int targetScreen) {
-        AppState state = TVMIDlet.getState();
+        AppState state = TVMIDlet.getAppState();
         Cache store = state.cacheStore;
         Section section = store.lastItem;
         Vector items = (Vector) result;

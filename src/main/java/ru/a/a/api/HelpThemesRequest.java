@@ -4,8 +4,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import com.parser.json.JsonNode;
-import com.parser.json.JsonParser;
+import com.json.parser.JsonNode;
+import com.json.parser.JsonParser;
 import ru.TVMIDlet;
 import ru.talrolor.core.AppState;
 import ru.talrolor.core.Cache;
@@ -25,7 +25,7 @@ public final class HelpThemesRequest extends HttpRequest {
         JsonNode root = parser.parse(json);
         // one path array serves both lookups
         int[] path = {1};
-        JsonNode errorNode = root.findNode("error", path);
+        JsonNode errorNode = root.child("error", path);
 
         if (errorNode != null) {
             Label label = new Label();
@@ -34,7 +34,7 @@ public final class HelpThemesRequest extends HttpRequest {
             return label;
         }
 
-        JsonNode help_themes = root.findNode("help_themes", path);
+        JsonNode help_themes = root.child("help_themes", path);
 
         if (help_themes != null) {
             int index = 1;
@@ -43,7 +43,7 @@ public final class HelpThemesRequest extends HttpRequest {
             // child nodes are numbered from 1; stop at the first missing one
             while (item != null) {
                 
-                item = help_themes.findNode("theme", new int[] { index });
+                item = help_themes.child("theme", new int[] { index });
                 
                 if (item != null) {
                     Section section = new Section();
@@ -72,7 +72,7 @@ public final class HelpThemesRequest extends HttpRequest {
     }
 
     protected final void apply(int targetScreen) {
-        AppState state = TVMIDlet.getState();
+        AppState state = TVMIDlet.getAppState();
         Cache store = state.cacheStore;
         store.items  = (Vector) result;
 

@@ -10,7 +10,7 @@ import javax.microedition.io.HttpConnection;
 import javax.microedition.io.InputConnection;
 
 import ru.TVMIDlet;
-import ru.tv.app.config.AppState;
+import ru.talrolor.config.DeviceProperties;
 import ru.talrolor.core.StringPair;
 import ru.talrolor.core.model.Label;
 import ru.talrolor.core.model.Link;
@@ -43,7 +43,7 @@ public abstract class HttpRequest extends Thread {
 		String settingUserMedia = "-1";
 		String settingGatewayId = "-1";
 		
-		Link suser = TVMIDlet.getSession().iconList;
+		Link suser = TVMIDlet.getAppState().iconList;
 		if (suser != null) {
 			settingUserMedia = suser.text;			
 		}
@@ -55,11 +55,11 @@ public abstract class HttpRequest extends Thread {
 		StringBuffer sb = new StringBuffer(url);
 		
 		sb.append("&client=java");
-		sb.append("&affiliate_id=").append(AppState.affiliateId);
+		sb.append("&affiliate_id=").append(DeviceProperties.affiliateId);
 		sb.append("&codepage=utf8");
 		sb.append("&user_id=").append(settingUserMedia);
 		sb.append("&key=").append(settingGatewayId);
-		sb.append("&distr_number=").append(AppState.distName);
+		sb.append("&distr_number=").append(DeviceProperties.distName);
 		url = sb.toString();
 	}
 
@@ -97,7 +97,7 @@ public abstract class HttpRequest extends Thread {
 					
 					page.setTitle(LocalizedStrings.menuStrings[22]);
 					page.setHint(LocalizedStrings.menuStrings[21]);
-					page.addItem(new SetQualityAction(midlet, ""+rate, Counters.qualityCount));
+					page.addItem(new SetQualityAction(midlet, ""+rate, Counters.countA));
 					page.show();
 				} else {
 					new ItemPage(new StringPair(LocalizedStrings.menuStrings[23], error.color)).show();	

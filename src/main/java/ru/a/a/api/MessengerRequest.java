@@ -32,7 +32,7 @@ public final class MessengerRequest extends HttpRequest {
         String s = new String(data, "UTF-8");
         JsonNode root = new JsonParser().parse(s);
         int[] childIdx = {1};
-        error = root.findChild("error", childIdx);
+        error = root.child("error", childIdx);
 
         if (error != null) {
             Label res = new Label();
@@ -41,13 +41,13 @@ public final class MessengerRequest extends HttpRequest {
             error1 = items;
             String id = (String) error1.attributes.get("id");
             res.text = id;
-            String text = items.getText();
+            String text = items.text();
             res.color = text;
             return res;
         }
 
         JsonNode messengerNode;
-        messengerNode = root.findChild("messenger", childIdx);
+        messengerNode = root.child("messenger", childIdx);
         try {
             messageTotal = Integer.parseInt(messengerNode.attributes.get("total").toString());
         } catch (Exception e) {
@@ -58,7 +58,7 @@ public final class MessengerRequest extends HttpRequest {
             int idx = 1;
             JsonNode messageNode = new JsonNode();
             while (messageNode != null) {
-                messageNode = messengerNode.findChild("message", new int[]{idx});
+                messageNode = messengerNode.child("message", new int[]{idx});
                 if (messageNode != null) {
                     AppSettings as = new AppSettings();
                     messageNode.attributes.get("id");
@@ -111,7 +111,7 @@ public final class MessengerRequest extends HttpRequest {
 
             total = messageTotal;
             ((SimplePager) history).totalItems = total;
-            ((SimplePager) history).items = payload;
+            ((SimplePager) history).pageItems = payload;
             ((SimplePager) history).currentPage = Integer.parseInt(getParams().get("page").toString());
             if (((SimplePager) history).currentPage == 1) {
                 // Start at the last ten messages of the first page

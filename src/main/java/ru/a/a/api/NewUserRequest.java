@@ -27,7 +27,7 @@ public final class NewUserRequest extends HttpRequest {
         String s = new String(data, "UTF-8");
         JsonNode root = new JsonParser().parse(s);
         int[] childIdx = {1};
-        error = root.findChild("error", childIdx);
+        error = root.child("error", childIdx);
         
         if (error != null) {
             Label res = new Label();
@@ -35,12 +35,12 @@ public final class NewUserRequest extends HttpRequest {
             JsonNode error1 = items;
             String id = (String) error1.attributes.get("id");
             res.text = id;
-            String text = items.getText();
+            String text = items.text();
             res.color = text;
             return res;
         }
 
-        JsonNode result = root.findChild("new_user", childIdx);
+        JsonNode result = root.child("new_user", childIdx);
         if (result != null) {
             user = (String) result.attributes.get("security_str");
         }
@@ -74,7 +74,7 @@ public final class NewUserRequest extends HttpRequest {
         RecordStores.deleteUserInfo();
         RecordStores.deleteCountry();
         
-        RecordStores.saveTvLang(TVMIDlet.getLanguage());
+        RecordStores.saveTvLang(TVMIDlet.getLanguageId());
         
         Credentials user = TVMIDlet.getAppState().account;
         RecordStores.saveUserInfo(user);
@@ -87,7 +87,7 @@ public final class NewUserRequest extends HttpRequest {
         Hashtable params = new Hashtable();
         params.put("login", account);
         params.put("password", pass);
-        params.put("lng_id", TVMIDlet.getLanguage());
+        params.put("lng_id", TVMIDlet.getLanguageId());
         LoginRequest req = new LoginRequest(params, midlet, -1);
         Thread thread = new Thread(req);
         thread.start();

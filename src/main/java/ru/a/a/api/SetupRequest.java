@@ -4,8 +4,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.Calendar;
 import java.util.Hashtable;
 
-import com.parser.json.JsonNode;
-import com.parser.json.JsonParser;
+import com.json.parser.JsonNode;
+import com.json.parser.JsonParser;
 
 import ru.TVMIDlet;
 import ru.talrolor.core.DateParts;
@@ -38,35 +38,35 @@ public final class SetupRequest extends HttpRequest {
 		int[] content = new int[] { 1 };
 
 		JsonNode n;
-		if ((n = json.getChild("error", content)) != null) {
+		if ((n = json.child("error", content)) != null) {
 			Label err = new Label();
 
 			err.text = (String) n.attributes.get("id");
-			err.color = n.getText();
+			err.color = n.text();
 
 			return err;
 		}
 
 		JsonNode parent;
 		// заполняем настройки
-		if ((parent = json.getChild("settings", content)) != null) {
+		if ((parent = json.child("settings", content)) != null) {
 			cat = new Catalog();
 
-			if ((n = parent.getChild("time", content)) != null) {
+			if ((n = parent.child("time", content)) != null) {
 				cat.title = (String) n.attributes.get("gap");
 			}
 
-			if ((n = parent.getChild("control", content)) != null) {
+			if ((n = parent.child("control", content)) != null) {
 				cat.description = (String) n.attributes.get("link");
 			}
 
-			if ((n = parent.getChild("shortnumbers", content)) != null) {
+			if ((n = parent.child("shortnumbers", content)) != null) {
 				JsonNode m = new JsonNode();
 				cat.category = "" + (String) n.attributes.get("message");
 
 				i = 1;
 				while (m != null) {
-					if ((m = n.getChild("shortnumber", new int[] { i++ })) != null) {
+					if ((m = n.child("shortnumber", new int[] { i++ })) != null) {
 						Period per = new Period();
 						per.start = (String) m.attributes.get("credit");
 						per.date = (String) m.attributes.get("number");
@@ -78,12 +78,12 @@ public final class SetupRequest extends HttpRequest {
 				}
 			}
 
-			if ((n = parent.getChild("qualities", content)) != null) {
+			if ((n = parent.child("qualities", content)) != null) {
 				JsonNode m = new JsonNode();
 
 				i = 1;
 				while (m != null) {
-					if ((m = n.getChild("quality", new int[] { i++ })) != null) {
+					if ((m = n.child("quality", new int[] { i++ })) != null) {
 						Info q = new Info();
 						q.name = (String) m.attributes.get("id");
 						q.description = (String) m.attributes.get("name");
@@ -94,13 +94,13 @@ public final class SetupRequest extends HttpRequest {
 				}
 			}
 
-			if ((n = parent.getChild("paypal", content)) != null) {
+			if ((n = parent.child("paypal", content)) != null) {
 				JsonNode m = new JsonNode();
 				cat.imageUrl = "" + (String) n.attributes.get("message");
 
 				i = 1;
 				while (m != null) {
-					if ((m = n.getChild("payment", new int[] { i++ })) != null) {
+					if ((m = n.child("payment", new int[] { i++ })) != null) {
 						Options opt = new Options();
 						opt.url = (String) m.attributes.get("price");
 						opt.format = (String) m.attributes.get("credit");
@@ -111,14 +111,14 @@ public final class SetupRequest extends HttpRequest {
 				}
 			}
 
-			if ((n = parent.getChild("bango", content)) != null) {
+			if ((n = parent.child("bango", content)) != null) {
 				JsonNode m = new JsonNode();
 
 				cat.sortOrder = "" + (String) n.attributes.get("message");
 
 				i = 1;
 				while (m != null) {
-					if ((m = n.getChild("payment", new int[] { i++ })) != null) {
+					if ((m = n.child("payment", new int[] { i++ })) != null) {
 						KeyValue opt = new KeyValue();
 						opt.key = (String) m.attributes.get("price");
 						opt.value = (String) m.attributes.get("link");
@@ -160,26 +160,26 @@ public final class SetupRequest extends HttpRequest {
 	protected final void apply(int type) {
 		Catalog cat = (Catalog) result;
 
-		TVMIDlet.getSession().userName = cat.title;
-		TVMIDlet.getSession().shortNumbers = cat.movies;
-		TVMIDlet.getSession().paypalPayments = cat.genres;
-		TVMIDlet.getSession().bangoPayments = cat.banners;
+		TVMIDlet.getAppState().userName = cat.title;
+		TVMIDlet.getAppState().listA = cat.movies;
+		TVMIDlet.getAppState().listB = cat.genres;
+		TVMIDlet.getAppState().listC = cat.banners;
 
-		TVMIDlet.getSession().userToken = cat.description;
-		TVMIDlet.getSession().deviceId = cat.category;
-		TVMIDlet.getSession().serverUrl = cat.imageUrl;
-		TVMIDlet.getSession().sessionId = cat.sortOrder;
+		TVMIDlet.getAppState().userToken = cat.description;
+		TVMIDlet.getAppState().deviceId = cat.category;
+		TVMIDlet.getAppState().serverUrl = cat.imageUrl;
+		TVMIDlet.getAppState().sessionId = cat.sortOrder;
 
 		if (cat.series != null && cat.series.isEmpty() == false) {
 			Info q = (Info) cat.series.firstElement();
 
-			Info notice = TVMIDlet.getSession().notices;
+			Info notice = TVMIDlet.getAppState().notices;
 			if (notice == null) {
-				TVMIDlet.getSession().notices = q;
+				TVMIDlet.getAppState().notices = q;
 				RecordStores.saveQuality(q);
-			} else if (Integer.parseInt(TVMIDlet.getSession().notices.name) > Integer
+			} else if (Integer.parseInt(TVMIDlet.getAppState().notices.name) > Integer
 					.parseInt(((Info) cat.series.lastElement()).name)) {
-				TVMIDlet.getSession().notices = q;
+				TVMIDlet.getAppState().notices = q;
 				RecordStores.saveQuality(q);
 			}
 		}

@@ -3,8 +3,8 @@ package ru.a.a.api;
 import java.io.UnsupportedEncodingException;
 import java.util.Hashtable;
 
-import com.parser.json.JsonNode;
-import com.parser.json.JsonParser;
+import com.json.parser.JsonNode;
+import com.json.parser.JsonParser;
 
 import ru.TVMIDlet;
 import ru.talrolor.core.model.Channel;
@@ -36,23 +36,23 @@ public final class SubscribeRequest extends HttpRequest {
 		int[] content = new int[] { 1 };
 
 		JsonNode n;
-		if ((n = json.getChild("error", content)) != null) {
+		if ((n = json.child("error", content)) != null) {
 			Label err = new Label();
 
 			err.text = (String) n.attributes.get("id");
-			err.color = n.getText();
+			err.color = n.text();
 
 			return err;
 		}
 
 
 		JsonNode parent = null;
-		if ((parent = json.getChild("subscribe", content)) != null) {
+		if ((parent = json.child("subscribe", content)) != null) {
 			
 			ref = new ChannelRef();
 			ref.position = (String) parent.attributes.get("message");
 			
-			JsonNode channelNode = parent.getChild("channel", new int[] {1});
+			JsonNode channelNode = parent.child("channel", new int[] {1});
 			if (channelNode != null) {
 				Channel channel = new Channel();
 			 	
@@ -93,7 +93,7 @@ public final class SubscribeRequest extends HttpRequest {
 	protected final void apply(int type) {
 		ChannelRef ref = (ChannelRef) result;
 		
-		Channel theme = TVMIDlet.getSession().configStore.theme;
+		Channel theme = TVMIDlet.getAppState().configStore.theme;
 		theme.epg = ref.channel.epg;
 
 		Hashtable params = new Hashtable();

@@ -97,7 +97,7 @@ public final class UpdateSettingsRequest extends HttpRequest {
 
     protected final void apply(int resultCode) {
         TVMIDlet.setLanguageId(getParams().get("lng_id").toString()); 
-        midlet.getLanguageManager().setLanguage(TVMIDlet.getLanguageId());
+        midlet.getLocalizedStrings().loadMenuStrings(TVMIDlet.getLanguageId());
         ContentHolder holder = (ContentHolder) this.result;
         // keep the stored quality only if the server still offers it
         Info quality = null;

@@ -87,16 +87,16 @@ public final class VersionRequest extends HttpRequest {
             if (appVersion.title.equals("recommended")) { 
                 FormPage formPage;
                 (formPage = new FormPage(new StringPair(LocalizedStrings.menuStrings[44], appVersion.icon))).setTitle(LocalizedStrings.menuStrings[22]);
-                formPage.removeItem(new RequestAction(midlet, Counters.secondary, getParams()));
+                formPage.removeItem(new RequestAction(midlet, Counters.countB, getParams()));
                 formPage.setHint(LocalizedStrings.menuStrings[83]);
-                formPage.addItem(new OpenUrlAction(midlet, Counters.primary));
+                formPage.addItem(new OpenUrlAction(midlet, Counters.countA));
                 formPage.show();
             } else if (appVersion.title.equals("forcibly")) {
                 FormPage formPage;
                 (formPage = new FormPage(new StringPair(LocalizedStrings.menuStrings[44], appVersion.icon))).setTitle(LocalizedStrings.menuStrings[12]);
-                formPage.removeItem(new RetryAction(midlet, Counters.secondary));
+                formPage.removeItem(new RetryAction(midlet, Counters.countB));
                 formPage.setHint(LocalizedStrings.menuStrings[83]);
-                formPage.addItem(new OpenUrlAction(midlet, Counters.primary));
+                formPage.addItem(new OpenUrlAction(midlet, Counters.countA));
                 formPage.show();
             }
         }

@@ -34,7 +34,7 @@ public final class VideoRequest  extends HttpRequest {
         if (videoNode != null) {
             video = new ChannelItem();
             video.id = (String)videoNode.attributes.get("id");
-            video.name = (String)videoNode.attributes.get("name");
+            video.label = (String)videoNode.attributes.get("name");
 
             // the length is read but not used
             videoNode.attributes.get("length");

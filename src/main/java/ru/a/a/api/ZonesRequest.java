@@ -4,8 +4,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import com.parser.json.JsonNode;
-import com.parser.json.JsonParser;
+import com.json.parser.JsonNode;
+import com.json.parser.JsonParser;
 import ru.TVMIDlet;
 import ru.talrolor.core.model.Banner;
 import ru.talrolor.core.model.Label;
@@ -36,7 +36,7 @@ public final class ZonesRequest extends HttpRequest {
         JsonNode root = parser.parse(json);
         // one path array serves both lookups
         int[] path = {1};
-        JsonNode errorNode = root.findNode("error", path);
+        JsonNode errorNode = root.child("error", path);
 
         if (errorNode != null) {
             Label label = new Label();
@@ -45,7 +45,7 @@ public final class ZonesRequest extends HttpRequest {
             return label;
         }
 
-        JsonNode zones = root.findNode("zones", path);
+        JsonNode zones = root.child("zones", path);
 
         if (zones != null) {
             int index = 1;
@@ -53,7 +53,7 @@ public final class ZonesRequest extends HttpRequest {
 
             // child nodes are numbered from 1; stop at the first missing one
             while (item != null) {
-                item = zones.findNode("zone", new int[] {index});
+                item = zones.child("zone", new int[] {index});
 
                 if (item != null) {
                     Banner ad = new Banner();
@@ -112,7 +112,7 @@ public final class ZonesRequest extends HttpRequest {
         bottomPanel.setFooter(LocalizedStrings.menuStrings[2]);
         bottomPanel.setSecondaryAction(new CountryLoadAction(midlet, Counters.countB));
         bottomPanel.setValue(LocalizedStrings.menuStrings[105]);
-        canvas.setBottomPanel(bottomPanel);
+        canvas.setContent(bottomPanel);
 
         ItemList itemList = new ItemList(canvas.getRemainingHeight());
         int index = 0;
@@ -133,7 +133,7 @@ public final class ZonesRequest extends HttpRequest {
         }
 
         itemList.scrollBy(index);
-        canvas.setContent(itemList);
+        canvas.setBody(itemList);
         TVMIDlet.getCanvas().refresh();
     }
     
@@ -153,7 +153,7 @@ public final class ZonesRequest extends HttpRequest {
         bottomPanel.setFooter(LocalizedStrings.menuStrings[2]);
         bottomPanel.setSecondaryAction(new LoadCountriesTask(midlet, Counters.countB));
         bottomPanel.setValue(LocalizedStrings.menuStrings[105]);
-        canvas.setBottomPanel(bottomPanel);
+        canvas.setContent(bottomPanel);
 
         ItemList itemList = new ItemList(canvas.getRemainingHeight());
         int index = 0;
@@ -168,12 +168,12 @@ public final class ZonesRequest extends HttpRequest {
             itemList.addItem(new SeparatorItem());
 
             // the currently stored zone becomes the selected entry
-            if(TVMIDlet.getState().rankings.imageUrl.equals(serviceInfo.imageUrl))
+            if(TVMIDlet.getAppState().rankings.imageUrl.equals(serviceInfo.imageUrl))
                 index = i;
         }
 
         itemList.scrollBy(index);
-        canvas.setContent(itemList);
+        canvas.setBody(itemList);
         TVMIDlet.getCanvas().refresh();
     }
     

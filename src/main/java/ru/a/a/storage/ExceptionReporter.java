@@ -6,8 +6,8 @@ import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 
 import ru.TVMIDlet;
-import ru.tv.client.config.BaseConfig;
-import ru.tv.client.core.AppState;
+import ru.talrolor.config.DeviceProperties;
+import ru.talrolor.core.AppState;
 
 /**
  * This is a runnable class that sends an exception message
@@ -45,7 +45,7 @@ public final class ExceptionReporter
                          .append("&exception=")
                          .append(TextUtils.urlEncode(message))
                          .append("&distr_number=")
-                         .append(BaseConfig.distribNumber)
+                         .append(DeviceProperties.distName)
                          .append("&client=java")
                          .toString();
 

@@ -6,7 +6,7 @@ import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.media.Manager;
 
-import ru.tv.client.config.BaseConfig;
+import ru.talrolor.config.DeviceProperties;
 
 /**
  * This is a runnable class that sends the device and media properties
@@ -74,7 +74,7 @@ public final class MediaInfoSender
                          .append("&supported=")
                          .append(mid3gpp)
                          .append("&distr_number=")
-                         .append(BaseConfig.distribNumber)
+                         .append(DeviceProperties.distName)
                          .append("&client=java")
                          .toString();
 

@@ -1,7 +1,7 @@
 package ru.a.a.tasks;
 
 import ru.TVMIDlet;
-import ru.talrolor.core.Program;
+import ru.talrolor.core.ProgramPage;
 import ru.talrolor.core.model.Channel;
 import ru.a.a.e.a.screens.LevelLoader;
 
@@ -21,13 +21,13 @@ public final class ApplyServerTask extends BaseAction {
 
   public final boolean execute() {
     if (state == expectedState) {
-      if (TVMIDlet.getDialog() != null) {
-        TVMIDlet.getDialog().dismiss();
+      if (TVMIDlet.getVideoPlayer() != null) {
+        TVMIDlet.getVideoPlayer().stop();
       }
       TVMIDlet.getAppState().vibrationOn = false;
       TVMIDlet.getAppState().loggedIn = true;
       TVMIDlet.getAppState().configStore.theme = channel;
-      TVMIDlet.getAppState().statsStore = new Program();
+      TVMIDlet.getAppState().statsStore = new ProgramPage();
       LevelLoader.build(midlet);
       return true;
     }

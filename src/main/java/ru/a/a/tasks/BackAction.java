@@ -17,7 +17,7 @@ public final class BackAction extends BaseAction {
 
     public final boolean execute() {
         if (state == actionId) {
-            AppState appState = TVMIDlet.getState();
+            AppState appState = TVMIDlet.getAppState();
             appState.progressStore.entries.removeElementAt( appState.progressStore.entries.size() - 1);
             BrowseScreen.show(midlet);
             return true;

@@ -21,7 +21,7 @@ public final class BackTask extends BaseAction {
 
   public final boolean execute() {
     if (state == expectedState) {
-      TVMIDlet.getCanvas().startLoop();
+      TVMIDlet.getCanvas().showLoading();
       ContentPager pager = TVMIDlet.getAppState().progressStore;
       if (pager != null && pager.entries != null) {
         if (pager.entries.isEmpty()) {

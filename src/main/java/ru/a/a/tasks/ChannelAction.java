@@ -2,7 +2,7 @@ package ru.a.a.tasks;
 
 import ru.TVMIDlet;
 import ru.talrolor.core.AppState;
-import ru.talrolor.core.Program;
+import ru.talrolor.core.ProgramPage;
 import ru.talrolor.core.model.Channel;
 import ru.a.a.e.a.screens.ProgramScreen;
 
@@ -25,13 +25,13 @@ public final class ChannelAction extends BaseAction {
 
     public final boolean execute() {
         if (state == channelId) {
-            if (TVMIDlet.getActiveTask() != null) {
-                TVMIDlet.getActiveTask().cancel();
+            if (TVMIDlet.getVideoPlayer() != null) {
+                TVMIDlet.getVideoPlayer().stop();
             }
-            AppState appState1 = TVMIDlet.getState();
+            AppState appState1 = TVMIDlet.getAppState();
             appState1.configStore.theme = channel;
-            AppState appState2 = TVMIDlet.getState();
-            appState2.statsStore = new Program();
+            AppState appState2 = TVMIDlet.getAppState();
+            appState2.statsStore = new ProgramPage();
             ProgramScreen.show(midlet);
             return true;
         }

@@ -29,7 +29,7 @@ public final class ChannelTask extends DialogTask {
   }
 
   public final void runAction() {
-    TVMIDlet.getCanvas().startLoop();
+    TVMIDlet.getCanvas().showLoading();
     Hashtable args = new Hashtable();
     args.put("channel_id", TVMIDlet.getAppState().configStore.theme.id);
     args.put("lng_id", TVMIDlet.getLanguageId());

@@ -12,7 +12,7 @@ public final class ClearFlagAction extends BaseAction {
 
     protected final boolean execute() {
         if (state == 0) {
-            TVMIDlet.getState().vibrationOn = false;
+            TVMIDlet.getAppState().vibrationOn = false;
             LevelLoader.build(midlet);
             return true;
         }

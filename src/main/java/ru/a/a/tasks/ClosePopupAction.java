@@ -6,11 +6,11 @@ import ru.tv.client.ui.dialog.page.Page;
 
 public final class ClosePopupAction extends BaseAction {
 
-    private int actionId = Counters.closeCode;
+    private int actionId = Counters.countB;
 
     public final boolean execute() {
         if (state == actionId) {
-            TVMIDlet.getCanvas().hidePopup();
+            TVMIDlet.getCanvas().getCurrentPopup();
             Page.goBack();
             return true;
         }

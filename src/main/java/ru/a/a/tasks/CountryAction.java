@@ -20,11 +20,11 @@ public final class CountryAction extends BaseAction {
     public final boolean execute() {
         if (state == 0) {
             TVMIDlet.getCanvas().showLoading();
-            AppState appState = TVMIDlet.getState();
+            AppState appState = TVMIDlet.getAppState();
             appState.gifts = countryInfo;
             Hashtable params = new Hashtable();
             params.put("country_code", countryInfo.host);
-            params.put("lng_id", TVMIDlet.getLanguage());
+            params.put("lng_id", TVMIDlet.getLanguageId());
             new Thread(new OperatorsTask(midlet, params, 13)).start();
             return true;
         }

@@ -19,10 +19,10 @@ public final class CountryLoadAction extends BaseAction {
     public final boolean execute() {
         if (state == actionId) {
             TVMIDlet.getCanvas().showLoading();
-            AppState appState = TVMIDlet.getState();
+            AppState appState = TVMIDlet.getAppState();
             Hashtable params = new Hashtable();
             params.put("country_code", appState.profile.host);
-            params.put("lng_id", TVMIDlet.getLanguage());
+            params.put("lng_id", TVMIDlet.getLanguageId());
             new Thread(new OperatorsTask(midlet, params, 9)).start();
             return true;
         }

@@ -6,7 +6,7 @@ public abstract class CycleAction extends BaseAction {
 
     public final boolean cycleIndex() {
         CheckItem currentItem = null;
-        if (currentItem.isEditable()) {
+        if (!currentItem.isReadOnly()) {
             int size = currentItem.getOptions().size() - 1;
             int currentIndex = currentItem.getIndex();
             if (currentIndex + 1 > size) {

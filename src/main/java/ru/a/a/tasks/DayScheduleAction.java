@@ -20,12 +20,12 @@ public final class DayScheduleAction extends BaseAction {
     protected final boolean execute() {
         if (state == 0) {
             TVMIDlet.getCanvas().showLoading();
-            AppState appState1 = TVMIDlet.getState();
+            AppState appState1 = TVMIDlet.getAppState();
             Hashtable params = new Hashtable();
             params.put("zone_id", appState1.rankings.imageUrl);
-            AppState appState2 = TVMIDlet.getState();
+            AppState appState2 = TVMIDlet.getAppState();
             params.put("channel_id", appState2.configStore.theme.id);
-            params.put("lng_id", TVMIDlet.getLanguage());
+            params.put("lng_id", TVMIDlet.getLanguageId());
             params.put("date", date);
             new Thread(new BlocksRequest(params, midlet, 16)).start();
             return true;

@@ -3,7 +3,7 @@ package ru.a.a.tasks;
 import ru.TVMIDlet;
 import ru.a.a.ui.GameCanvas;
 import ru.tv.client.ui.dialog.page.FormPage;
-import ru.talrolor.core.ui.items.popups.Popup;
+import ru.tv.client.ui.dialog.page.Page;
 import ru.a.a.storage.Counters;
 
 public abstract class DialogTask extends BaseAction {
@@ -31,7 +31,7 @@ public abstract class DialogTask extends BaseAction {
         && canvas.getCurrentPopup() != null
         && canvas.getCurrentPopup().equals(dialog)
         && state == Counters.countA) {
-      Popup.goBack();
+      Page.goBack();
       runAction();
       return true;
     }

@@ -19,13 +19,13 @@ public final class DownloadVideoAction extends BaseAction {
     public final boolean execute() {
         if (state == 0) {
             // File name sits in the same folder as the stored base address
-            String videoUrl = new StringBuffer().append("").append(TVMIDlet.getState().userToken.substring(0, TVMIDlet.getState().userToken.lastIndexOf(47) + 1)).append(TVMIDlet.getState().progressStore.rowStyle.name).append("_").append(quality).append(".3gp").toString();
+            String videoUrl = new StringBuffer().append("").append(TVMIDlet.getAppState().userToken.substring(0, TVMIDlet.getAppState().userToken.lastIndexOf(47) + 1)).append(TVMIDlet.getAppState().progressStore.rowStyle.id).append("_").append(quality).append(".3gp").toString();
             StringBuffer requestBuffer = new StringBuffer();
             requestBuffer.append(videoUrl);
             requestBuffer.append("?user_id=");
-            requestBuffer.append(TVMIDlet.getState().iconList.text);
+            requestBuffer.append(TVMIDlet.getAppState().iconList.text);
             requestBuffer.append("&user_key=");
-            requestBuffer.append(TVMIDlet.getState().iconList.url);
+            requestBuffer.append(TVMIDlet.getAppState().iconList.url);
             requestBuffer.append("&quality=");
             requestBuffer.append(quality);
             requestBuffer.append("&client_type=");
@@ -33,7 +33,7 @@ public final class DownloadVideoAction extends BaseAction {
             requestBuffer.append("&query_type=");
             requestBuffer.append("getvid_ondemand");
             requestBuffer.append("&video_id=");
-            requestBuffer.append(TVMIDlet.getState().progressStore.rowStyle.name);
+            requestBuffer.append(TVMIDlet.getAppState().progressStore.rowStyle.id);
             videoUrl = requestBuffer.toString();
             try {
                 ((MIDlet) MidletHolder.midlet).platformRequest(videoUrl);

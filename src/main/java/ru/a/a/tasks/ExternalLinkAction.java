@@ -21,7 +21,7 @@ public final class ExternalLinkAction extends DialogTask {
         FormPage formPage = new FormPage(new StringPair(LocalizedStrings.menuStrings[44], LocalizedStrings.menuStrings[48]));
         formPage.setTitle(LocalizedStrings.menuStrings[22]);
         formPage.setHint(LocalizedStrings.menuStrings[21]);
-        formPage.setListener(this);
+        formPage.addItem(this);
         return formPage;
     }
 

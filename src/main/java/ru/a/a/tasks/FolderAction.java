@@ -22,7 +22,7 @@ public final class FolderAction extends BaseAction {
 
     public final boolean execute() {
         if (state == 0) {
-            AppState appState = TVMIDlet.getState();
+            AppState appState = TVMIDlet.getAppState();
             Playlist playlist = appState.configStore.findEntry(folderName);
             boolean needsLoad = false;
             appState.configStore.player = playlist;
@@ -33,7 +33,7 @@ public final class FolderAction extends BaseAction {
             if (needsLoad) {
                 TVMIDlet.getCanvas().showLoading();
                 Hashtable params = new Hashtable();
-                params.put("lng_id", TVMIDlet.getLanguage());
+                params.put("lng_id", TVMIDlet.getLanguageId());
                 params.put("folder_id", playlist.name);
                 new Thread(new ChannelsRequest(params, midlet, 2)).start();
             } else {

@@ -16,7 +16,7 @@ public final class GiftsCodeTask extends BaseAction {
 
   protected final boolean execute() {
     if (state == 0) {
-      TVMIDlet.getCanvas().startLoop();
+      TVMIDlet.getCanvas().showLoading();
       String code = (ItemListScreen.listItem != null) ? ItemListScreen.listItem.getText() : "";
       Hashtable args = new Hashtable();
       args.put("gifts_code", code);

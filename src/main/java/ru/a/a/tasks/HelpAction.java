@@ -20,13 +20,13 @@ public final class HelpAction extends BaseAction {
     public final boolean execute() {
         if (state == 0) {
             TVMIDlet.getCanvas().showLoading();
-            TVMIDlet.getState().cacheStore.lastItem = helpTheme;
+            TVMIDlet.getAppState().cacheStore.lastItem = helpTheme;
             if (helpTheme.children != null && !helpTheme.children.isEmpty()) {
                 EntryListScreen.show(midlet);
             } else {
                 Hashtable params = new Hashtable();
                 params.put("help_theme_id", helpTheme.id);
-                params.put("lng_id", TVMIDlet.getLanguage());
+                params.put("lng_id", TVMIDlet.getLanguageId());
                 new Thread(new HelpTextsRequest(midlet, params, 23)).start();
             }
             return true;

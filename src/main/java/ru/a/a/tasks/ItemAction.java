@@ -26,18 +26,18 @@ public final class ItemAction extends BaseAction {
             String id;
             if (itemType.equals("ch")) {
                 responseCode = 0;
-                AppState appState = TVMIDlet.getState();
+                AppState appState = TVMIDlet.getAppState();
                 id = appState.configStore.theme.id;
             } else {
                 responseCode = 19;
-                AppState appState = TVMIDlet.getState();
+                AppState appState = TVMIDlet.getAppState();
                 id = appState.progressStore.rowStyle.id;
             }
             Hashtable params = new Hashtable();
             params.put("item_id", id);
             params.put("item_type", itemType);
             params.put("action", actionName);
-            params.put("lng_id", TVMIDlet.getLanguage());
+            params.put("lng_id", TVMIDlet.getLanguageId());
             new Thread(new FavoriteRequest(params, midlet, responseCode)).start();
             return true;
         }

@@ -18,7 +18,7 @@ public final class LoadCountriesTask extends BaseAction {
 
   public final boolean execute() {
     if (state == expectedState) {
-      TVMIDlet.getCanvas().startLoop();
+      TVMIDlet.getCanvas().showLoading();
       Hashtable args = new Hashtable();
       args.put("country_code", TVMIDlet.getAppState().gifts.host);
       args.put("lng_id", TVMIDlet.getLanguageId());

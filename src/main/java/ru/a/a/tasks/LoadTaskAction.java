@@ -20,7 +20,7 @@ public final class LoadTaskAction extends BaseAction {
         if (state == actionId) {
             TVMIDlet.getCanvas().showLoading();
             Hashtable params = new Hashtable();
-            params.put("lng_id", TVMIDlet.getLanguage());
+            params.put("lng_id", TVMIDlet.getLanguageId());
             new Thread(new CountriesRequest(midlet, params, 3)).start();
             return true;
         }

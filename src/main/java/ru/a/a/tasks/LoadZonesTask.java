@@ -16,7 +16,7 @@ public final class LoadZonesTask extends ActionTask {
   }
 
   public final void perform() {
-    TVMIDlet.getCanvas().startLoop();
+    TVMIDlet.getCanvas().showLoading();
     Hashtable args = new Hashtable();
     args.put("zone_id", TVMIDlet.getAppState().rankings.imageUrl);
     args.put("channel_id", TVMIDlet.getAppState().configStore.theme.id);

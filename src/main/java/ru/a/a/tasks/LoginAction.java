@@ -25,12 +25,12 @@ public final class LoginAction extends BaseAction {
             TVMIDlet.getCanvas().showLoading();
             String login = EditFormScreen.firstField != null ? EditFormScreen.firstField.getText() : "";
             String password = EditFormScreen.secondField != null ? EditFormScreen.secondField.getText() : "";
-            if (!(TVMIDlet.getState().account == null || TVMIDlet.getState().account.login == null || TVMIDlet.getState().account.password == null)) {
+            if (!(TVMIDlet.getAppState().account == null || TVMIDlet.getAppState().account.login == null || TVMIDlet.getAppState().account.password == null)) {
                 // Another user logs in: forget the stored settings of the previous one
-                if (!(TVMIDlet.getState().account.login.equals(login) && TVMIDlet.getState().account.password.equals(password))) {
-                    TVMIDlet.getState().profile = null;
-                    TVMIDlet.getState().credits = null;
-                    TVMIDlet.getState().rankings = null;
+                if (!(TVMIDlet.getAppState().account.login.equals(login) && TVMIDlet.getAppState().account.password.equals(password))) {
+                    TVMIDlet.getAppState().profile = null;
+                    TVMIDlet.getAppState().credits = null;
+                    TVMIDlet.getAppState().rankings = null;
                     RecordStores.deleteCountry();
                     RecordStores.deleteProviderId();
                     RecordStores.deleteTimeZone();
@@ -41,10 +41,10 @@ public final class LoginAction extends BaseAction {
                     RecordStores.deleteUserInfo();
                 }
             }
-            TVMIDlet.getState().account = new Credentials(login, password);
+            TVMIDlet.getAppState().account = new Credentials(login, password);
             String encodedLogin = TextUtils.urlEncode(login);
             String encodedPassword = TextUtils.urlEncode(password);
-            if (TVMIDlet.getState().settingsPanel == null) {
+            if (TVMIDlet.getAppState().settingsPanel == null) {
                 Hashtable hashtable = new Hashtable();
                 hashtable.put("version", ((MIDlet) this.midlet).getAppProperty("MIDlet-Version"));
                 hashtable.put("lng_id", TVMIDlet.getLanguageId());

@@ -33,7 +33,7 @@ public final class MenuAction extends BaseAction {
             LabeledItem label = new LabeledItem();
             label.setFooter(LocalizedStrings.menuStrings[2]);
             label.setSecondaryAction(new SetQualityAction(
-                    midlet, Counters.closeCode));
+                    midlet, Counters.countB));
             label.setValue(LocalizedStrings.menuStrings[105]);
             canvas.setContent(label);
             ItemList itemList = new ItemList(canvas.getRemainingHeight());
@@ -57,19 +57,19 @@ public final class MenuAction extends BaseAction {
             item4.setBinding(new ProviderAction(midlet, "05"));
             itemList.addItem(item4);
             itemList.addItem(new SeparatorItem());
-            if (TVMIDlet.getLanguage().equals("02")) {
-                itemList.setFocusIndex(0);
+            if (TVMIDlet.getLanguageId().equals("02")) {
+                itemList.scrollBy(0);
             }
-            if (TVMIDlet.getLanguage().equals("04")) {
-                itemList.setFocusIndex(1);
+            if (TVMIDlet.getLanguageId().equals("04")) {
+                itemList.scrollBy(1);
             }
-            if (TVMIDlet.getLanguage().equals("01")) {
-                itemList.setFocusIndex(2);
+            if (TVMIDlet.getLanguageId().equals("01")) {
+                itemList.scrollBy(2);
             }
-            if (TVMIDlet.getLanguage().equals("05")) {
-                itemList.setFocusIndex(3);
+            if (TVMIDlet.getLanguageId().equals("05")) {
+                itemList.scrollBy(3);
             }
-            canvas.addPopup(itemList);
+            canvas.setBody(itemList);
             TVMIDlet.getCanvas().refresh();
             return true;
         }

@@ -20,7 +20,7 @@ public final class PageAction extends BaseAction {
         if (state == pageId) {
             TVMIDlet.getCanvas().showLoading();
             Hashtable params = new Hashtable();
-            params.put("lng_id", TVMIDlet.getLanguage());
+            params.put("lng_id", TVMIDlet.getLanguageId());
             new Thread(new HelpThemesRequest(midlet, params, 22)).start();
             return true;
         }

@@ -21,7 +21,7 @@ public final class PageLoadAction extends BaseAction {
             Hashtable params = new Hashtable();
             params.put("page", "" + pageNumber);
             params.put("onpage", "10");
-            params.put("lng_id", TVMIDlet.getLanguage());
+            params.put("lng_id", TVMIDlet.getLanguageId());
             new Thread(new MessengerRequest(midlet, params, 21)).start();
             return true;
         }

@@ -29,19 +29,19 @@ public final class PlayVideoAction extends BaseAction {
         if (state == expectedState) {
             if (!videoId.equals("-1")) {
                 TVMIDlet.getCanvas().showLoading();
-                if (TVMIDlet.getPlayer() != null) {
-                    TVMIDlet.getPlayer().stop();
+                if (TVMIDlet.getVideoPlayer() != null) {
+                    TVMIDlet.getVideoPlayer().stop();
                 }
-                TVMIDlet.getState().vibrationOn = true;
+                TVMIDlet.getAppState().vibrationOn = true;
                 Hashtable hashtable = new Hashtable();
                 hashtable.put("lng_id", TVMIDlet.getLanguageId());
                 hashtable.put("video_id", new StringBuffer().append("").append(videoId).toString());
                 new Thread(new VideoRequest(hashtable, this.midlet, 19)).start();
             } else {
-                boolean isSoundOn = TVMIDlet.getState().soundOn;
-                TVMIDlet.getState().progressStore.rowStyle = this.channelItem;
+                boolean isSoundOn = TVMIDlet.getAppState().soundOn;
+                TVMIDlet.getAppState().progressStore.rowStyle = this.channelItem;
                 if (!isSoundOn) {
-                    TVMIDlet.getState().progressStore.entries.addElement(TVMIDlet.getState().progressStore.headerStyle);
+                    TVMIDlet.getAppState().progressStore.entries.addElement(TVMIDlet.getAppState().progressStore.headerStyle);
                 }
                 SettingsScreen.show(this.midlet);
             }

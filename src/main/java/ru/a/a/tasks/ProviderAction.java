@@ -20,12 +20,12 @@ public final class ProviderAction extends BaseAction {
         if (state == 0) {
             TVMIDlet.getCanvas().showLoading();
             Hashtable params = new Hashtable();
-            AppState appState1 = TVMIDlet.getState();
+            AppState appState1 = TVMIDlet.getAppState();
             params.put("provider_id", appState1.credits.url);
-            AppState appState2 = TVMIDlet.getState();
+            AppState appState2 = TVMIDlet.getAppState();
             params.put("country_code", appState2.profile.host);
             params.put("lng_id", lngId);
-            AppState appState3 = TVMIDlet.getState();
+            AppState appState3 = TVMIDlet.getAppState();
             params.put("zone_id", appState3.rankings.imageUrl);
             UpdateSettingsRequest resetSettings = new UpdateSettingsRequest(midlet, params, 10);
             Thread t = new Thread(resetSettings);

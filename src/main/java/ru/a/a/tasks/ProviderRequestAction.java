@@ -4,7 +4,7 @@ import java.util.Hashtable;
 
 import ru.TVMIDlet;
 import ru.a.a.api.SetupRequest;
-import ru.talrolor.tv.config.Config;
+import ru.talrolor.config.DeviceProperties;
 import ru.talrolor.core.model.Banner;
 import ru.a.a.storage.RecordStores;
 
@@ -20,14 +20,14 @@ public final class ProviderRequestAction extends BaseAction {
     protected final boolean execute() {
         if (state == 0) {
             TVMIDlet.getCanvas().showLoading();
-            TVMIDlet.getState().rankings = this.banner;
+            TVMIDlet.getAppState().rankings = this.banner;
             RecordStores.saveTimeZone(this.banner);
             Hashtable hashtable = new Hashtable();
-            hashtable.put("provider_id", TVMIDlet.getState().credits.url);
+            hashtable.put("provider_id", TVMIDlet.getAppState().credits.url);
             hashtable.put("lng_id", TVMIDlet.getLanguageId());
             hashtable.put("zone_id", this.banner.imageUrl);
-            hashtable.put("agregator_id", Config.aggregatorId);
-            hashtable.put("country_code", TVMIDlet.getState().profile.host);
+            hashtable.put("agregator_id", DeviceProperties.aggregatorId);
+            hashtable.put("country_code", TVMIDlet.getAppState().profile.host);
             new Thread(new SetupRequest(hashtable, this.midlet, 4)).start();
             return true;
         }

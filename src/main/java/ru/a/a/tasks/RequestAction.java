@@ -23,7 +23,7 @@ public final class RequestAction extends BaseAction {
      */
     protected final boolean execute() {
         if (state == requestId) {
-            TVMIDlet.getCanvas().hidePopup();
+            TVMIDlet.getCanvas().getCurrentPopup();
             Page.goBack();
             TVMIDlet.getCanvas().showLoading();
             if (params.get("request_id").equals("0")) {
@@ -31,7 +31,7 @@ public final class RequestAction extends BaseAction {
             }
             if (params.get("request_id").equals("1")) {
                 Hashtable requestParams = new Hashtable();
-                requestParams.put("lng_id", TVMIDlet.getLanguage());
+                requestParams.put("lng_id", TVMIDlet.getLanguageId());
                 new Thread(new NewUserRequest(requestParams, midlet, -1)).start();
             }
             return true;

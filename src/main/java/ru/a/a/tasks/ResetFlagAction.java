@@ -16,7 +16,7 @@ public final class ResetFlagAction extends BaseAction {
 
     public final boolean execute() {
         if (state == actionId) {
-            AppState appState = TVMIDlet.getState();
+            AppState appState = TVMIDlet.getAppState();
             appState.paused = false;
             ProgramScreen.show(midlet);
             return true;

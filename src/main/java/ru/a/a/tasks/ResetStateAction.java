@@ -1,7 +1,7 @@
 package ru.a.a.tasks;
 
 import ru.TVMIDlet;
-import ru.talrolor.tv.core.StatsStore;
+import ru.talrolor.core.ProgramPage;
 import ru.a.a.e.a.screens.MenuBuilder;
 
 public final class ResetStateAction extends ActionTask {
@@ -9,12 +9,12 @@ public final class ResetStateAction extends ActionTask {
         super(dlet, action);
     }
 
-    public final void apply() {
-        if (TVMIDlet.getPlayer() != null) {
-            TVMIDlet.getPlayer().stop();
+    public final void perform() {
+        if (TVMIDlet.getVideoPlayer() != null) {
+            TVMIDlet.getVideoPlayer().stop();
         }
-        TVMIDlet.getState().loggedIn = false;
-        TVMIDlet.getState().statsStore = new StatsStore();
+        TVMIDlet.getAppState().loggedIn = false;
+        TVMIDlet.getAppState().statsStore = new ProgramPage();
         MenuBuilder.buildMenu(this.action);
     }
 }

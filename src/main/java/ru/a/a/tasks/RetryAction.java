@@ -5,7 +5,7 @@ import ru.a.a.storage.Counters;
 
 public final class RetryAction extends BaseAction {
     private TVMIDlet midlet;
-    private int expectedState = Counters.retryCommand;
+    private int expectedState = Counters.countB;
 
     public RetryAction(TVMIDlet midlet, int expectedState) {
         this.midlet = midlet;
@@ -14,7 +14,7 @@ public final class RetryAction extends BaseAction {
 
     public final boolean execute() {
         if (state == expectedState) {
-            midlet.retry();
+            midlet.destroy();
             return true;
         }
         return false;

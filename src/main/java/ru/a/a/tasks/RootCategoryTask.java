@@ -27,7 +27,7 @@ public final class RootCategoryTask extends DialogTask {
   }
 
   public final void runAction() {
-    TVMIDlet.getCanvas().startLoop();
+    TVMIDlet.getCanvas().showLoading();
     TVMIDlet.getAppState().account = null;
     TVMIDlet.getAppState().profile = null;
     TVMIDlet.getAppState().credits = null;

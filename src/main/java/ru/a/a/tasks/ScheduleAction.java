@@ -8,7 +8,7 @@ import ru.talrolor.core.DateParts;
 import ru.a.a.image.ImageCache;
 import ru.a.a.storage.Counters;
 import ru.a.a.storage.LocalizedStrings;
-import ru.talrolor.tv.ui.MainCanvas;
+import ru.a.a.ui.GameCanvas;
 import ru.a.a.e.view.ItemList;
 import ru.ui.item.LabeledItem;
 import ru.ui.row.TextImageItem;
@@ -28,18 +28,18 @@ public final class ScheduleAction extends BaseAction {
         if (state == expectedState) {
             TVMIDlet.getCanvas().showLoading();
             TVMIDlet midlet = this.midlet;
-            MainCanvas canvas = TVMIDlet.getCanvas();
+            GameCanvas canvas = TVMIDlet.getCanvas();
             canvas.reset();
-            TVMIDlet.getDataCache().subscriptions.removeAllElements();
+            TVMIDlet.getEventBus().subscriptions.removeAllElements();
             System.gc();
             canvas.setHeader(new TextImageItem(ImageCache.getInstance().getImage(18), LocalizedStrings.menuStrings[58]));
             LabeledItem labeledItem = new LabeledItem();
             labeledItem.setFooter(LocalizedStrings.menuStrings[2]);
-            labeledItem.setSecondaryAction(new LoadZonesTask(midlet, Counters.zoneCommand));
+            labeledItem.setSecondaryAction(new LoadZonesTask(midlet, Counters.countB));
             labeledItem.setValue(LocalizedStrings.menuStrings[105]);
             canvas.setContent(labeledItem);
             ItemList itemList = new ItemList(canvas.getRemainingHeight());
-            String timeZoneName = TVMIDlet.getState().userName;
+            String timeZoneName = TVMIDlet.getAppState().userName;
             Date dateTime = Calendar.getInstance().getTime();
             String date;
             // One entry per day, from two days back to a week ahead
@@ -98,7 +98,7 @@ public final class ScheduleAction extends BaseAction {
                 itemList.addItem(textListItem);
                 itemList.addItem(new SeparatorItem());
             }
-            canvas.setLayer(itemList);
+            canvas.setBody(itemList);
             TVMIDlet.getCanvas().hideLoading();
             return true;
         }

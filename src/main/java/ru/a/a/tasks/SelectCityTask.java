@@ -20,7 +20,7 @@ public final class SelectCityTask extends BaseAction {
 
   public final boolean execute() {
     if (state == 0) {
-      TVMIDlet.getCanvas().startLoop();
+      TVMIDlet.getCanvas().showLoading();
       TVMIDlet.getAppState().profile = server;
       RecordStores.saveCountry(server);
       Hashtable args = new Hashtable();

@@ -19,7 +19,7 @@ public final class SelectCountryTask extends BaseAction {
 
   protected final boolean execute() {
     if (state == 0) {
-      TVMIDlet.getCanvas().startLoop();
+      TVMIDlet.getCanvas().showLoading();
       TVMIDlet.getAppState().bonuses = country;
       Hashtable args = new Hashtable();
       args.put("country_code", TVMIDlet.getAppState().gifts.host);

@@ -20,7 +20,7 @@ public final class SelectRegionTask extends BaseAction {
 
   protected final boolean execute() {
     if (state == 0) {
-      TVMIDlet.getCanvas().startLoop();
+      TVMIDlet.getCanvas().showLoading();
       TVMIDlet.getAppState().credits = region;
       RecordStores.saveProviderId(region);
       Hashtable args = new Hashtable();

@@ -39,7 +39,7 @@ public final class SendSmsAction extends DialogTask {
             connection = (MessageConnection) Connector.open(url);
             TextMessage message = (TextMessage) connection.newMessage(MessageConnection.TEXT_MESSAGE);
             message.setAddress(url);
-            AppState appState = TVMIDlet.getState();
+            AppState appState = TVMIDlet.getAppState();
             message.setPayloadText(verifiedItem.label + " " + appState.account.login);
             connection.send(message);
         } catch (Throwable t) {

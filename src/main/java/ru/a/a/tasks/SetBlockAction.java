@@ -4,7 +4,7 @@ import java.util.Hashtable;
 
 import ru.TVMIDlet;
 import ru.a.a.api.BlockTask;
-import ru.talrolor.tv.core.data.model.Program;
+import ru.talrolor.core.model.Program;
 
 public final class SetBlockAction extends BaseAction {
     private TVMIDlet midlet;
@@ -18,10 +18,10 @@ public final class SetBlockAction extends BaseAction {
     public final boolean execute() {
         if (state == 0) {
             TVMIDlet.getCanvas().showLoading();
-            TVMIDlet.getState().statsStore.program = this.program;
+            TVMIDlet.getAppState().statsStore.program = this.program;
             Hashtable hashtable = new Hashtable();
             hashtable.put("block_id", this.program.id);
-            hashtable.put("channel_id", TVMIDlet.getState().configStore.theme.id);
+            hashtable.put("channel_id", TVMIDlet.getAppState().configStore.theme.id);
             hashtable.put("lng_id", TVMIDlet.getLanguageId());
             new Thread(new BlockTask(hashtable, this.midlet, 17)).start();
             return true;

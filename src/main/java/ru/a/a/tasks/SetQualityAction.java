@@ -28,7 +28,7 @@ public final class SetQualityAction extends BaseAction {
         if (state == expectedState) {
             int value = Integer.parseInt(valueText);
             if (-1 != value) {
-                TVMIDlet.getState().pageIndex = value;
+                TVMIDlet.getAppState().pageIndex = value;
             }
             MainMenuBuilder.build(midlet);
             return true;

@@ -15,7 +15,7 @@ public final class ShowErrorTask extends BaseAction {
 
   protected final boolean execute() {
     if (state == 0) {
-      TVMIDlet.getCanvas().startLoop();
+      TVMIDlet.getCanvas().showLoading();
       ItemPage error = new ItemPage(new StringPair(setting.getName(), setting.getValue()));
       error.show();
       return true;

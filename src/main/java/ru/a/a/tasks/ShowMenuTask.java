@@ -16,7 +16,7 @@ public final class ShowMenuTask extends BaseAction {
 
   public final boolean execute() {
     if (state == expectedState) {
-      TVMIDlet.getCanvas().startLoop();
+      TVMIDlet.getCanvas().showLoading();
       NavigationScreen.showNavigation(midlet);
       return true;
     }

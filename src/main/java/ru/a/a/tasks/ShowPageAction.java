@@ -10,7 +10,7 @@ public final class ShowPageAction extends ActionTask {
     }
 
     public final void perform() {
-        MenuBuilder.buildMenu(midlet);
+        MenuBuilder.buildMenu(action);
     }
 
 }

@@ -94,7 +94,7 @@ public final class StartupTask extends BaseAction {
       content.addItem(new SeparatorItem());
       content.addItem(connection);
       content.addItem(new SeparatorItem());
-      canvas.setLayer(content);
+      canvas.setBody(content);
       TVMIDlet.getCanvas().refresh();
       return true;
     }

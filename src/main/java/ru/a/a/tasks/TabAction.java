@@ -25,21 +25,21 @@ public final class TabAction extends BaseAction {
             ItemListScreen.show(midlet, tabIndex);
             switch (tabIndex) {
                 case 0:
-                    AppState appState1 = TVMIDlet.getState();
+                    AppState appState1 = TVMIDlet.getAppState();
                     ItemPage itemPage1 = new ItemPage(new StringPair(
                             LocalizedStrings.menuStrings[44],
                             appState1.deviceId));
                     itemPage1.show();
                     break;
                 case 1:
-                    AppState appState2 = TVMIDlet.getState();
+                    AppState appState2 = TVMIDlet.getAppState();
                     ItemPage itemPage2 = new ItemPage(new StringPair(
                             LocalizedStrings.menuStrings[44],
                             appState2.serverUrl));
                     itemPage2.show();
                     break;
                 case 3:
-                    AppState appState3 = TVMIDlet.getState();
+                    AppState appState3 = TVMIDlet.getAppState();
                     ItemPage itemPage3 = new ItemPage(new StringPair(
                             LocalizedStrings.menuStrings[44],
                             appState3.sessionId));

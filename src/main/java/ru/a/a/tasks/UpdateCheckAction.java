@@ -20,8 +20,8 @@ public final class UpdateCheckAction extends BaseAction {
 
     public final boolean execute() {
         if (state == expectedState) {
-            if (TVMIDlet.getCanvas().getPopup() != null) {
-                TVMIDlet.getCanvas().getPopup();
+            if (TVMIDlet.getCanvas().getCurrentPopup() != null) {
+                TVMIDlet.getCanvas().getCurrentPopup();
                 Page.goBack();
             }
             EditFormScreen.show(midlet);

@@ -18,10 +18,10 @@ public final class VideoBuyAction extends BaseAction {
         if (state == 0) {
             TVMIDlet.getCanvas().showLoading();
             Hashtable params = new Hashtable();
-            AppState appState = TVMIDlet.getState();
+            AppState appState = TVMIDlet.getAppState();
             params.put("video_id", appState.progressStore.rowStyle.id);
             params.put("video_buy_type", "dwn");
-            params.put("lng_id", TVMIDlet.getLanguage());
+            params.put("lng_id", TVMIDlet.getLanguageId());
             new Thread(new BuyInfoRequest(midlet, params, 20)).start();
             return true;
         }

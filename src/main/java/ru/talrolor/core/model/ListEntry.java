@@ -8,5 +8,5 @@ public abstract class ListEntry
     }
 
     public String label;
-    public String name;
+    public String id;
 }

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 
 import ru.TVMIDlet;
 import ru.talrolor.tv.MidletHolder;
-import ru.a.a.config.AppState;
+import ru.talrolor.config.DeviceProperties;
 import ru.talrolor.core.MenuItem;
 import ru.talrolor.core.StringPair;
 import ru.a.a.d.VideoHttpClient;
@@ -99,15 +99,15 @@ public abstract class AbstractPrefetcher extends Thread
                     // получаем информацию о списке воспроизведения
                     try
                     {
-                        String url = new StringBuffer().append(TVMIDlet.getConfig().userToken)
-                            .append("?user_id=").append(TVMIDlet.getConfig().userLink.text).append("&user_key=")
-                            .append(TVMIDlet.getConfig().userLink.url).append("&channel_id=")
+                        String url = new StringBuffer().append(TVMIDlet.getAppState().userToken)
+                            .append("?user_id=").append(TVMIDlet.getAppState().iconList.text).append("&user_key=")
+                            .append(TVMIDlet.getAppState().iconList.url).append("&channel_id=")
                             .append(session.frameCount).append("&setup_type=").append("bcast")
                             .append("&lng_id=")
                             .append(TVMIDlet.getLanguageId()).append("&query_type=").append("setup")
                                 .append("&client_type=").append("java")
                                 .append("&timestamp=").append(System.currentTimeMillis()).toString();
-                        Integer.valueOf(TVMIDlet.getConfig().info.name).intValue();
+                        Integer.valueOf(TVMIDlet.getAppState().notices.name).intValue();
                         // загружаем контрольные данные
                         playlist = VideoHttpClient.fetchVideoInfo(url);
                     }
@@ -198,7 +198,7 @@ public abstract class AbstractPrefetcher extends Thread
         this.quality = "1";
 
         // выбираем из максимального качества
-        int maxQuality = AppState.maxQuality;
+        int maxQuality = DeviceProperties.maxQuality;
         if (maxQuality > playlist.children.size())
         {
             maxQuality = playlist.children.size();
@@ -229,9 +229,9 @@ public abstract class AbstractPrefetcher extends Thread
         {
             // загружаем данные
             byte[] data = VideoHttpClient.downloadBytes(
-                new StringBuffer().append(TVMIDlet.getConfig().userToken)
-                    .append("?user_id=").append(TVMIDlet.getConfig().userLink.text).append("&user_key=")
-                    .append(TVMIDlet.getConfig().userLink.url).append("&query_type=")
+                new StringBuffer().append(TVMIDlet.getAppState().userToken)
+                    .append("?user_id=").append(TVMIDlet.getAppState().iconList.text).append("&user_key=")
+                    .append(TVMIDlet.getAppState().iconList.url).append("&query_type=")
                     .append("getpic").append("&client_type=").append("java")
                     .append("&quality=").append(quality)
                     .append("&timestamp=").append(System.currentTimeMillis()).toString(), 0);
@@ -255,8 +255,8 @@ public abstract class AbstractPrefetcher extends Thread
     
     public final String buildVideoUrl()
     {
-        return new StringBuffer().append(TVMIDlet.getConfig().userToken).append("?user_id=")
-            .append(TVMIDlet.getConfig().userLink.text).append("&user_key=").append(TVMIDlet.getConfig().userLink.url)
+        return new StringBuffer().append(TVMIDlet.getAppState().userToken).append("?user_id=")
+            .append(TVMIDlet.getAppState().iconList.text).append("&user_key=").append(TVMIDlet.getAppState().iconList.url)
             .append("&query_type=").append("getvid")
             .append("&client_type=").append("java").append("&quality=")
             .append(quality).append("&timestamp=").append(System.currentTimeMillis()).toString();

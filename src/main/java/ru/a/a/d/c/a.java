@@ -5,7 +5,7 @@ import java.io.ByteArrayInputStream;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 
-import ru.a.a.config.AppState;
+import ru.talrolor.config.DeviceProperties;
 import ru.a.a.d.VideoHttpClient;
 import ru.a.a.d.VideoPlayerHolder;
 import ru.a.a.d.error.PlaybackException;
@@ -21,7 +21,7 @@ public class a extends AbstractPrefetcher
         bestIndex = 0;
         quality = "1";
         // выбираем из максимального качества
-        int maxQuality = AppState.maxQuality;
+        int maxQuality = DeviceProperties.maxQuality;
         if (maxQuality > playlist.children.size())
         {
             maxQuality = playlist.children.size();

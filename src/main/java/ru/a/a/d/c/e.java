@@ -49,8 +49,8 @@ public class e extends AbstractPrefetcher
 
                     control.setDisplayLocation(0, (TVMIDlet.getCanvas().getHeader() != null
                         ? TVMIDlet.getCanvas().getHeader().getHeight() : 0) +
-                        (TVMIDlet.getCanvas().getSubHeader() != null ? TVMIDlet.getCanvas().getSubHeader().getHeight() : 0) +
-                        (TVMIDlet.getCanvas().getContentHeight() - session.getDisplayHeight()) / 2);
+                        (TVMIDlet.getCanvas().getTopPanel() != null ? TVMIDlet.getCanvas().getTopPanel().getHeight() : 0) +
+                        (TVMIDlet.getCanvas().getRemainingHeight() - session.getDisplayHeight()) / 2);
 	                    
                     control.setVisible(false);
 

@@ -44,8 +44,8 @@ public class g extends AbstractPrefetcher
                     control.setDisplaySize(session.getDisplayWidth(), session.getDisplayHeight());
                     control.setDisplayLocation(0, (TVMIDlet.getCanvas().getHeader() != null
                         ? TVMIDlet.getCanvas().getHeader().getHeight() : 0) +
-                        (TVMIDlet.getCanvas().getSubHeader() != null ? TVMIDlet.getCanvas().getSubHeader().getHeight() : 0) +
-                        (TVMIDlet.getCanvas().getContentHeight() - session.getDisplayHeight()) / 2);
+                        (TVMIDlet.getCanvas().getTopPanel() != null ? TVMIDlet.getCanvas().getTopPanel().getHeight() : 0) +
+                        (TVMIDlet.getCanvas().getRemainingHeight() - session.getDisplayHeight()) / 2);
 
                     result.paused = false;
                     result.videoControl = control;

@@ -10,9 +10,9 @@ import ru.talrolor.tv.MidletHolder;
 import ru.a.a.storage.Counters;
 import ru.a.a.storage.LocalizedStrings;
 import ru.a.a.tasks.PlayVideoAction;
-import ru.tv.app.ui.widget.item.EntitledItem;
+import ru.ui.item.ItemBase;
 import ru.ui.item.LabeledItem;
-import ru.tv.app.video.VideoPlayerHolder;
+import ru.a.a.d.VideoPlayerHolder;
 import ru.a.a.d.error.LoadException;
 
 public class FixedVideoPlayer extends VideoPlayer {
@@ -36,13 +36,13 @@ public class FixedVideoPlayer extends VideoPlayer {
         if (!stopped) {
             // Выбираем висящий первым
             VideoPlayerHolder holder;
-            ((EntitledItem) TVMIDlet.getCanvas().getBottomPanel()).title = (holder = (VideoPlayerHolder) items
+            ((ItemBase) TVMIDlet.getCanvas().getBottomPanel()).title = (holder = (VideoPlayerHolder) items
                     .firstElement()).title;
             ((LabeledItem) TVMIDlet.getCanvas().getContent())
                     .setHint(LocalizedStrings.menuStrings[87]);
             ((LabeledItem) TVMIDlet.getCanvas().getContent())
                     .setAction(new PlayVideoAction(MidletHolder.midlet,
-                            Counters.current, holder.url));
+                            Counters.countA, holder.url));
             if (!holder.paused) {
                 holder.player.realize();
                 System.out.print(new StringBuffer().append(" ").append(
@@ -69,7 +69,7 @@ public class FixedVideoPlayer extends VideoPlayer {
             holder.player.prefetch();
             holder.player.start();
 
-            TVMIDlet.setCurrentHolder(holder);
+            TVMIDlet.setVideoPlayerHolder(holder);
             TVMIDlet.getCanvas().refresh();
             DeviceControl.setLights(0, 100);
         }

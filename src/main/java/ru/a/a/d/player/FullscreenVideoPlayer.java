@@ -17,9 +17,9 @@ import ru.a.a.image.ImageUtils;
 import ru.a.a.storage.Counters;
 import ru.a.a.storage.LocalizedStrings;
 import ru.a.a.tasks.PlayVideoAction;
-import ru.tv.app.ui.widget.item.EntitledItem;
+import ru.ui.item.ItemBase;
 import ru.ui.item.LabeledItem;
-import ru.tv.app.video.VideoPlayerHolder;
+import ru.a.a.d.VideoPlayerHolder;
 import ru.a.a.d.error.LoadException;
 
 public class FullscreenVideoPlayer extends VideoPlayer {
@@ -48,9 +48,9 @@ public class FullscreenVideoPlayer extends VideoPlayer {
                 // Выбираем висящий первым
                 final VideoPlayerHolder holder = (VideoPlayerHolder) items
                         .firstElement();
-                ((EntitledItem) TVMIDlet.getCanvas().getBottomPanel()).title = new String(holder.title.getBytes("ISO-8859-1"), "UTF-8");
+                ((ItemBase) TVMIDlet.getCanvas().getBottomPanel()).title = new String(holder.title.getBytes("ISO-8859-1"), "UTF-8");
                 ((LabeledItem) TVMIDlet.getCanvas().getContent()).setHint(LocalizedStrings.menuStrings[87]);
-                ((LabeledItem) TVMIDlet.getCanvas().getContent()).setAction(new PlayVideoAction(MidletHolder.midlet, Counters.current, holder.url));
+                ((LabeledItem) TVMIDlet.getCanvas().getContent()).setAction(new PlayVideoAction(MidletHolder.midlet, Counters.countA, holder.url));
                 if (!holder.paused) {
                     holder.player.realize();
                 }
@@ -124,12 +124,12 @@ public class FullscreenVideoPlayer extends VideoPlayer {
                     } catch (Exception e) {
                         holder.player.start();
                     }
-                if (TVMIDlet.getCurrentHolder() != null) {
-                    TVMIDlet.getCurrentHolder().player = null;
-                    TVMIDlet.getCurrentHolder().data = null;
-                    TVMIDlet.getCurrentHolder().videoControl = null;
+                if (TVMIDlet.getVideoPlayerHolder() != null) {
+                    TVMIDlet.getVideoPlayerHolder().player = null;
+                    TVMIDlet.getVideoPlayerHolder().data = null;
+                    TVMIDlet.getVideoPlayerHolder().videoControl = null;
                 }
-                TVMIDlet.setCurrentHolder(holder);
+                TVMIDlet.setVideoPlayerHolder(holder);
                 DeviceControl.setLights(0, 100);
             }
         } catch (Throwable e) {
@@ -146,11 +146,11 @@ public class FullscreenVideoPlayer extends VideoPlayer {
             VideoControl transVideoControl = null;
             Image transImage = null;
             try {
-                if (TVMIDlet.getCurrentHolder() != null && !stopped
-                        && (TVMIDlet.getCurrentHolder().player.getDuration()
-                        - TVMIDlet.getCurrentHolder().player.getMediaTime() > minRemainingMillis)) {
+                if (TVMIDlet.getVideoPlayerHolder() != null && !stopped
+                        && (TVMIDlet.getVideoPlayerHolder().player.getDuration()
+                        - TVMIDlet.getVideoPlayerHolder().player.getMediaTime() > minRemainingMillis)) {
                     transPlayer = Manager.createPlayer(new ByteArrayInputStream(
-                            TVMIDlet.getCurrentHolder().data), "video/3gpp");
+                            TVMIDlet.getVideoPlayerHolder().data), "video/3gpp");
                     transPlayer.addPlayerListener(this);
                     transPlayer.realize();
                     transVideoControl = (VideoControl) ((Controllable) transPlayer)
@@ -168,11 +168,11 @@ public class FullscreenVideoPlayer extends VideoPlayer {
                         transVideoControl.setDisplaySize(TVMIDlet.getCanvas()
                                 .getWidth(), TVMIDlet.getCanvas().getHeight());
                         transVideoControl.setDisplayLocation(0, 0);
-                        if (TVMIDlet.getCurrentHolder().image != null) {
+                        if (TVMIDlet.getVideoPlayerHolder().image != null) {
                             transImage = ImageUtils.scaleImage(Image
-                                    .createImage(TVMIDlet.getCurrentHolder().image, 0, 0,
-                                            TVMIDlet.getCurrentHolder().image.getWidth(),
-                                            TVMIDlet.getCurrentHolder().image.getHeight(),
+                                    .createImage(TVMIDlet.getVideoPlayerHolder().image, 0, 0,
+                                            TVMIDlet.getVideoPlayerHolder().image.getWidth(),
+                                            TVMIDlet.getVideoPlayerHolder().image.getHeight(),
                                             Sprite.TRANS_ROT90), TVMIDlet
                                     .getCanvas().getWidth(), TVMIDlet
                                     .getCanvas().getHeight());
@@ -200,24 +200,24 @@ public class FullscreenVideoPlayer extends VideoPlayer {
                                         : 0)
                                         + (TVMIDlet.getCanvas()
                                                 .getContentHeight() - displayHeight) / 2);
-                        if (TVMIDlet.getCurrentHolder().image != null) {
+                        if (TVMIDlet.getVideoPlayerHolder().image != null) {
                             transImage = ImageUtils.scaleImage(Image
-                                    .createImage(TVMIDlet.getCurrentHolder().image, 0, 0,
-                                            TVMIDlet.getCurrentHolder().image.getWidth(),
-                                            TVMIDlet.getCurrentHolder().image.getHeight(),
+                                    .createImage(TVMIDlet.getVideoPlayerHolder().image, 0, 0,
+                                            TVMIDlet.getVideoPlayerHolder().image.getWidth(),
+                                            TVMIDlet.getVideoPlayerHolder().image.getHeight(),
                                             Sprite.TRANS_ROT270), displayWidth,
                                     displayHeight);
                         }
                     }
                     transPlayer
-                            .setMediaTime(TVMIDlet.getCurrentHolder().player.getMediaTime());
-                    TVMIDlet.getCurrentHolder().player.deallocate();
-                    TVMIDlet.getCurrentHolder().player.close();
-                    TVMIDlet.getCurrentHolder().player = null;
-                    TVMIDlet.getCurrentHolder().videoControl = null;
-                    TVMIDlet.getCurrentHolder().player = transPlayer;
-                    TVMIDlet.getCurrentHolder().videoControl = transVideoControl;
-                    TVMIDlet.getCurrentHolder().image = transImage;
+                            .setMediaTime(TVMIDlet.getVideoPlayerHolder().player.getMediaTime());
+                    TVMIDlet.getVideoPlayerHolder().player.deallocate();
+                    TVMIDlet.getVideoPlayerHolder().player.close();
+                    TVMIDlet.getVideoPlayerHolder().player = null;
+                    TVMIDlet.getVideoPlayerHolder().videoControl = null;
+                    TVMIDlet.getVideoPlayerHolder().player = transPlayer;
+                    TVMIDlet.getVideoPlayerHolder().videoControl = transVideoControl;
+                    TVMIDlet.getVideoPlayerHolder().image = transImage;
                     transVideoControl.setVisible(true);
                     transPlayer.prefetch();
                     transPlayer.start();

@@ -15,16 +15,16 @@ public final class PlayerControlFactory {
 
   private PlayerControlFactory() {
     factories = new Hashtable();
-    factories.put("01", classH == null ? (classH = loadClass("ru.a.a.d.b.h")) : classH);
-    factories.put("02", classC == null ? (classC = loadClass("ru.a.a.d.b.c")) : classC);
+    factories.put("01", classH == null ? (classH = loadClass("ru.a.a.d.player.h")) : classH);
+    factories.put("02", classC == null ? (classC = loadClass("ru.a.a.d.player.ScaledVideoPlayer")) : classC);
     // Sony Ericsson platforms other than JP-7 get their own player for "03"
     String s;
     if ((s = System.getProperty("com.sonyericsson.java.platform")) != null && (s == null || !s.startsWith("JP-7")))
-      factories.put("03", classF == null ? (classF = loadClass("ru.a.a.d.b.f")) : classF);
+      factories.put("03", classF == null ? (classF = loadClass("ru.a.a.d.player.f")) : classF);
     else
-      factories.put("03", classB == null ? (classB = loadClass("ru.a.a.d.b.b")) : classB);
-    factories.put("04", classA == null ? (classA = loadClass("ru.a.a.d.b.a")) : classA);
-    factories.put("05", classE == null ? (classE = loadClass("ru.a.a.d.b.e")) : classE);
+      factories.put("03", classB == null ? (classB = loadClass("ru.a.a.d.player.FullscreenVideoPlayer")) : classB);
+    factories.put("04", classA == null ? (classA = loadClass("ru.a.a.d.player.SimpleVideoPlayer")) : classA);
+    factories.put("05", classE == null ? (classE = loadClass("ru.a.a.d.player.FixedVideoPlayer")) : classE);
   }
 
   public static PlayerControlFactory getInstance() {

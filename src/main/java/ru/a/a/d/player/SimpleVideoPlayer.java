@@ -8,9 +8,9 @@ import ru.talrolor.tv.MidletHolder;
 import ru.a.a.storage.Counters;
 import ru.a.a.storage.LocalizedStrings;
 import ru.a.a.tasks.PlayVideoAction;
-import ru.tv.app.ui.widget.item.EntitledItem;
+import ru.ui.item.ItemBase;
 import ru.ui.item.LabeledItem;
-import ru.tv.app.video.VideoPlayerHolder;
+import ru.a.a.d.VideoPlayerHolder;
 import ru.a.a.d.error.LoadException;
 
 public class SimpleVideoPlayer extends VideoPlayer {
@@ -34,14 +34,14 @@ public class SimpleVideoPlayer extends VideoPlayer {
             if (!stopped) {
                 // Выбираем висящий первым
                 VideoPlayerHolder holder;
-                ((EntitledItem) TVMIDlet.getCanvas().getBottomPanel()).title = new String(
+                ((ItemBase) TVMIDlet.getCanvas().getBottomPanel()).title = new String(
                         ((holder = (VideoPlayerHolder) items.firstElement()).title
                                 .getBytes("ISO-8859-1")), "UTF-8");
                 ((LabeledItem) TVMIDlet.getCanvas().getContent())
                         .setHint(LocalizedStrings.menuStrings[87]);
                 ((LabeledItem) TVMIDlet.getCanvas().getContent())
                         .setAction(new PlayVideoAction(MidletHolder.midlet,
-                                Counters.current, holder.url));
+                                Counters.countA, holder.url));
                 if (!holder.paused) {
                     holder.player.realize();
                     VideoControl video = null;
@@ -66,7 +66,7 @@ public class SimpleVideoPlayer extends VideoPlayer {
                     }
                 }
                 holder.player.prefetch();
-                TVMIDlet.setCurrentHolder(holder);
+                TVMIDlet.setVideoPlayerHolder(holder);
                 holder.player.start();
                 /* Короткая пауза перед показом видео */
                 try {
@@ -90,7 +90,7 @@ public class SimpleVideoPlayer extends VideoPlayer {
     }
 
     public final void onEnd() {
-        VideoPlayerHolder holder = TVMIDlet.getCurrentHolder();
+        VideoPlayerHolder holder = TVMIDlet.getVideoPlayerHolder();
         holder.videoControl.setVisible(false);
     }
 

@@ -7,15 +7,15 @@ import javax.microedition.media.PlayerListener;
 
 import ru.TVMIDlet;
 import ru.talrolor.tv.MidletHolder;
-import ru.talrolor.config.AppState;
+import ru.talrolor.config.DeviceProperties;
 import ru.talrolor.core.StringPair;
 import ru.a.a.storage.ExceptionReporter;
 import ru.a.a.storage.LocalizedStrings;
-import ru.tv.app.ui.ScreenManager;
-import ru.tv.app.ui.pages.blog.BlogPage;
+import ru.tv.client.ui.dialog.page.ItemPage;
 import ru.a.a.e.a.screens.ProgramScreen;
-import ru.tv.app.video.VideoPlayerHolder;
+import ru.a.a.d.VideoPlayerHolder;
 import ru.a.a.d.c.AbstractPrefetcher;
+import ru.a.a.d.error.LoadException;
 import ru.a.a.d.c.PrefetcherFactory;
 
 public abstract class VideoPlayer implements Runnable, PlayerListener {
@@ -37,7 +37,7 @@ public abstract class VideoPlayer implements Runnable, PlayerListener {
     public void run() {
         if (!stopped) {
             handler = PrefetcherFactory.getInstance()
-                    .create(String.valueOf(AppState.deviceVendorId));
+                    .createPrefetcher(String.valueOf(DeviceProperties.deviceVendorId));
 
             handler.setSession(this);
             onStart();
@@ -63,7 +63,7 @@ public abstract class VideoPlayer implements Runnable, PlayerListener {
                         play();
                         System.gc();
                     } else {
-                        TVMIDlet.setCurrentHolder(null);
+                        TVMIDlet.setVideoPlayerHolder(null);
                         TVMIDlet.getCanvas().refresh();
                     }
                 } catch (Throwable e) {
@@ -74,7 +74,7 @@ public abstract class VideoPlayer implements Runnable, PlayerListener {
                         
                         ProgramScreen.show(MidletHolder.midlet);
                         
-                        BlogPage blogPage = new BlogPage(
+                        ItemPage blogPage = new ItemPage(
                             new StringPair(LocalizedStrings.menuStrings[23],
                             LocalizedStrings.menuStrings[24]));
                         blogPage.show();
@@ -89,7 +89,7 @@ public abstract class VideoPlayer implements Runnable, PlayerListener {
         return items;
     }
 
-    public abstract void play();
+    public abstract void play() throws LoadException;
 
     public abstract void onStart();
 
@@ -100,11 +100,13 @@ public abstract class VideoPlayer implements Runnable, PlayerListener {
     public final void stop() {
         stopped = true;
         handler = null;
-        ScreenManager.requestClearScreen(true);
+        TVMIDlet.getCanvas().refresh();
         /* Отключаем текущий проигрываемый */
-        if (TVMIDlet.getCurrentHolder() != null) {
-            TVMIDlet.getCurrentHolder().image = null;
-            TVMIDlet.getCurrentHolder().videoControl.setVisible(false);
+        if (TVMIDlet.getVideoPlayerHolder() != null) {
+            TVMIDlet.getVideoPlayerHolder().image = null;
+            if (TVMIDlet.getVideoPlayerHolder().videoControl != null) {
+                TVMIDlet.getVideoPlayerHolder().videoControl.setVisible(false);
+            }
         }
         for (int i = 0; i < items.size(); i++) {
             VideoPlayerHolder holder = (VideoPlayerHolder) items
@@ -118,7 +120,7 @@ public abstract class VideoPlayer implements Runnable, PlayerListener {
             holder.image = null;
         }
         /* Нуллим элемент и плеер */
-        TVMIDlet.setCurrentHolder(null);
+        TVMIDlet.setVideoPlayerHolder(null);
         TVMIDlet.setVideoPlayer(null);
     }
 

@@ -41,29 +41,29 @@ public class f extends VideoPlayer {
       } while (true);
       if (!stopped) {
         VideoPlayerHolder videoplayerholder = (VideoPlayerHolder)items.firstElement();
-        ItemBase itembase = (ItemBase)TVMIDlet.getCanvas().getTitleItem();
+        ItemBase itembase = (ItemBase)TVMIDlet.getCanvas().getBottomPanel();
         String s = new String(videoplayerholder.title.getBytes("ISO-8859-1"), "UTF-8");
         itembase.title = s;
-        ((LabeledItem)TVMIDlet.getCanvas().getActionItem()).setLabel(LocalizedStrings.menuStrings[87]);
-        ((LabeledItem)TVMIDlet.getCanvas().getActionItem()).setAction(new PlayVideoAction(MidletHolder.midlet, Counters.countA, videoplayerholder.url));
+        ((LabeledItem)TVMIDlet.getCanvas().getContent()).setHint(LocalizedStrings.menuStrings[87]);
+        ((LabeledItem)TVMIDlet.getCanvas().getContent()).setAction(new PlayVideoAction(MidletHolder.midlet, Counters.countA, videoplayerholder.url));
         if (!videoplayerholder.paused)
           videoplayerholder.player.realize();
         VideoControl videocontrol1;
         if ((videocontrol1 = (VideoControl)((Controllable)videoplayerholder.player).getControl("VideoControl")) != null) {
           videoplayerholder.videoControl = videocontrol1;
           if (!fullScreen) {
-            TVMIDlet.getCanvas().getHeader().setVisible(true);
-            TVMIDlet.getCanvas().getActionItem().setVisible(true);
-            TVMIDlet.getCanvas().getTitleItem().setVisible(true);
+            TVMIDlet.getCanvas().getHeader().setEnabled(true);
+            TVMIDlet.getCanvas().getContent().setEnabled(true);
+            TVMIDlet.getCanvas().getBottomPanel().setEnabled(true);
             videocontrol1.initDisplayMode(1, TVMIDlet.getCanvas());
             videocontrol1.setDisplaySize(displayWidth, displayHeight);
             int j = TVMIDlet.getCanvas().getHeader() != null ? TVMIDlet.getCanvas().getHeader().getHeight() : 0;
-            int k = TVMIDlet.getCanvas().getSubHeader() != null ? TVMIDlet.getCanvas().getSubHeader().getHeight() : 0;
-            videocontrol1.setDisplayLocation((TVMIDlet.getCanvas().getWidth() - displayWidth) / 2, j + k + (TVMIDlet.getCanvas().getContentHeight() - displayHeight) / 2);
+            int k = TVMIDlet.getCanvas().getTopPanel() != null ? TVMIDlet.getCanvas().getTopPanel().getHeight() : 0;
+            videocontrol1.setDisplayLocation((TVMIDlet.getCanvas().getWidth() - displayWidth) / 2, j + k + (TVMIDlet.getCanvas().getRemainingHeight() - displayHeight) / 2);
           } else {
-            TVMIDlet.getCanvas().getHeader().setVisible(false);
-            TVMIDlet.getCanvas().getActionItem().setVisible(false);
-            TVMIDlet.getCanvas().getTitleItem().setVisible(false);
+            TVMIDlet.getCanvas().getHeader().setEnabled(false);
+            TVMIDlet.getCanvas().getContent().setEnabled(false);
+            TVMIDlet.getCanvas().getBottomPanel().setEnabled(false);
             videocontrol1.initDisplayMode(81, TVMIDlet.getCanvas());
             videocontrol1.setDisplaySize(TVMIDlet.getCanvas().getWidth(), TVMIDlet.getCanvas().getHeight());
             videocontrol1.setDisplayLocation(0, 0);
@@ -89,11 +89,11 @@ public class f extends VideoPlayer {
           Thread.sleep(500L);
           videoplayerholder.player.start();
         }
-        if (TVMIDlet.getCurrentHolder() != null) {
-          TVMIDlet.getCurrentHolder().player = null;
-          TVMIDlet.getCurrentHolder().videoControl = null;
+        if (TVMIDlet.getVideoPlayerHolder() != null) {
+          TVMIDlet.getVideoPlayerHolder().player = null;
+          TVMIDlet.getVideoPlayerHolder().videoControl = null;
         }
-        TVMIDlet.setCurrentHolder(videoplayerholder);
+        TVMIDlet.setVideoPlayerHolder(videoplayerholder);
         DeviceControl.setLights(0, 100);
       }
     } catch (Throwable throwable) {
@@ -107,29 +107,29 @@ public class f extends VideoPlayer {
       fullScreen = !fullScreen;
       Image scaled = null;
       try {
-        if (TVMIDlet.getCurrentHolder() != null && !stopped) {
-          VideoPlayerHolder videoplayerholder = TVMIDlet.getCurrentHolder();
+        if (TVMIDlet.getVideoPlayerHolder() != null && !stopped) {
+          VideoPlayerHolder videoplayerholder = TVMIDlet.getVideoPlayerHolder();
           VideoControl videocontrol = videoplayerholder.videoControl;
           if (!fullScreen) {
-            TVMIDlet.getCanvas().getHeader().setVisible(true);
-            TVMIDlet.getCanvas().getActionItem().setVisible(true);
-            TVMIDlet.getCanvas().getTitleItem().setVisible(true);
+            TVMIDlet.getCanvas().getHeader().setEnabled(true);
+            TVMIDlet.getCanvas().getContent().setEnabled(true);
+            TVMIDlet.getCanvas().getBottomPanel().setEnabled(true);
             ((Canvas)TVMIDlet.getCanvas()).repaint();
             DisplayModeControl displaymodecontrol2 = (DisplayModeControl)((Controllable)videoplayerholder.player).getControl("DisplayModeControl");
             displaymodecontrol2.setDisplayMode(0);
             videocontrol.setDisplaySize(displayWidth, displayHeight);
             int j2 = TVMIDlet.getCanvas().getHeader() != null ? TVMIDlet.getCanvas().getHeader().getHeight() : 0;
-            int k2 = TVMIDlet.getCanvas().getSubHeader() != null ? TVMIDlet.getCanvas().getSubHeader().getHeight() : 0;
-            videocontrol.setDisplayLocation((TVMIDlet.getCanvas().getWidth() - displayWidth) / 2, j2 + k2 + (TVMIDlet.getCanvas().getContentHeight() - displayHeight) / 2);
+            int k2 = TVMIDlet.getCanvas().getTopPanel() != null ? TVMIDlet.getCanvas().getTopPanel().getHeight() : 0;
+            videocontrol.setDisplayLocation((TVMIDlet.getCanvas().getWidth() - displayWidth) / 2, j2 + k2 + (TVMIDlet.getCanvas().getRemainingHeight() - displayHeight) / 2);
             if (videoplayerholder.image != null) {
               Image image1 = videoplayerholder.image;
               int l2 = videoplayerholder.image.getWidth();
               scaled = ImageUtils.scaleImage(Image.createImage(image1, 0, 0, l2, videoplayerholder.image.getHeight(), 6), displayWidth, displayHeight);
             }
           } else {
-            TVMIDlet.getCanvas().getHeader().setVisible(false);
-            TVMIDlet.getCanvas().getActionItem().setVisible(false);
-            TVMIDlet.getCanvas().getTitleItem().setVisible(false);
+            TVMIDlet.getCanvas().getHeader().setEnabled(false);
+            TVMIDlet.getCanvas().getContent().setEnabled(false);
+            TVMIDlet.getCanvas().getBottomPanel().setEnabled(false);
             ((Canvas)TVMIDlet.getCanvas()).repaint();
             DisplayModeControl displaymodecontrol1 = (DisplayModeControl)((Controllable)videoplayerholder.player).getControl("DisplayModeControl");
             displaymodecontrol1.setDisplayMode(80);
@@ -141,7 +141,7 @@ public class f extends VideoPlayer {
               scaled = ImageUtils.scaleImage(Image.createImage(image, 0, 0, i2, videoplayerholder.image.getHeight(), 5), TVMIDlet.getCanvas().getWidth(), TVMIDlet.getCanvas().getHeight());
             }
           }
-          TVMIDlet.getCurrentHolder().image = scaled;
+          TVMIDlet.getVideoPlayerHolder().image = scaled;
         }
       } catch (MediaException mediaexception) {
         (new StringBuffer()).append("Fullscreen exception: ").append(mediaexception).toString();

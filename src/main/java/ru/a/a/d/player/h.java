@@ -33,11 +33,11 @@ public class h extends VideoPlayer {
       } while (true);
       if (!stopped) {
         VideoPlayerHolder videoplayerholder = (VideoPlayerHolder)items.firstElement();
-        ItemBase itembase = (ItemBase)TVMIDlet.getCanvas().getTitleItem();
+        ItemBase itembase = (ItemBase)TVMIDlet.getCanvas().getBottomPanel();
         String s = new String(videoplayerholder.title.getBytes("ISO-8859-1"), "UTF-8");
         itembase.title = s;
-        ((LabeledItem)TVMIDlet.getCanvas().getActionItem()).setLabel(LocalizedStrings.menuStrings[87]);
-        ((LabeledItem)TVMIDlet.getCanvas().getActionItem()).setAction(new PlayVideoAction(MidletHolder.midlet, Counters.countA, videoplayerholder.url));
+        ((LabeledItem)TVMIDlet.getCanvas().getContent()).setHint(LocalizedStrings.menuStrings[87]);
+        ((LabeledItem)TVMIDlet.getCanvas().getContent()).setAction(new PlayVideoAction(MidletHolder.midlet, Counters.countA, videoplayerholder.url));
         if (!videoplayerholder.paused) {
           videoplayerholder.player.realize();
           System.out.print((new StringBuffer()).append(" ").append(Runtime.getRuntime().freeMemory() / 1024L).toString());
@@ -46,15 +46,15 @@ public class h extends VideoPlayer {
             videocontrol.initDisplayMode(1, TVMIDlet.getCanvas());
             videocontrol.setDisplaySize(displayWidth, displayHeight);
             int i = TVMIDlet.getCanvas().getHeader() != null ? TVMIDlet.getCanvas().getHeader().getHeight() : 0;
-            int j = TVMIDlet.getCanvas().getSubHeader() != null ? TVMIDlet.getCanvas().getSubHeader().getHeight() : 0;
-            videocontrol.setDisplayLocation(0, i + j + (TVMIDlet.getCanvas().getContentHeight() - displayHeight) / 2);
+            int j = TVMIDlet.getCanvas().getTopPanel() != null ? TVMIDlet.getCanvas().getTopPanel().getHeight() : 0;
+            videocontrol.setDisplayLocation(0, i + j + (TVMIDlet.getCanvas().getRemainingHeight() - displayHeight) / 2);
             videoplayerholder.videoControl = videocontrol;
           }
         }
         videoplayerholder.videoControl.setVisible(true);
         videoplayerholder.player.prefetch();
         videoplayerholder.player.start();
-        TVMIDlet.setCurrentHolder(videoplayerholder);
+        TVMIDlet.setVideoPlayerHolder(videoplayerholder);
       }
     } catch (Throwable throwable) {
       throw new LoadException(throwable.toString());

@@ -34,7 +34,7 @@ public final class BrowseScreen {
         // Прячем стартовое меню и другие дочерние части интерфейса
         final GameCanvas mainCanvas = TVMIDlet.getCanvas();
         mainCanvas.reset();
-        TVMIDlet.getEventBus().events.removeAllElements();
+        TVMIDlet.getEventBus().subscriptions.removeAllElements();
         // !!! memory/cleaning !!!
         System.gc();
 
@@ -42,7 +42,7 @@ public final class BrowseScreen {
         LabeledItem contentItem = new LabeledItem();
         contentItem.setValue(LocalizedStrings.menuStrings[105]);
         contentItem.setFooter(LocalizedStrings.menuStrings[2]);
-        contentItem.setSecondaryAction(new BackTask(motherMidlet, Counters.backTarget));
+        contentItem.setSecondaryAction(new BackTask(motherMidlet, Counters.countB));
         mainCanvas.setContent(contentItem);
         // Пункты меню
         if (contentPager != null && !contentPager.pageItems.isEmpty()) {
@@ -75,12 +75,12 @@ public final class BrowseScreen {
                     // Задание формата изображения
                     if (bigImage) {
                         if (video.description.equals("1")) {
-                            videoItem = new ImageListItem(imageEpg, null, video.title);
+                            videoItem = new ImageListItem(imageEpg, null, video.label);
                         } else {
-                            videoItem = new ImageListItem(null, video.title, imageEpg.getWidth());
+                            videoItem = new ImageListItem(null, video.label, imageEpg.getWidth());
                         }
                     } else {
-                        videoItem = new ImageListItem(null, video.title, 0);
+                        videoItem = new ImageListItem(null, video.label, 0);
                     }
                     videoItem.setBinding(new PlayVideoAction(motherMidlet, video));
                     itemList.addItem(videoItem);
@@ -101,7 +101,7 @@ public final class BrowseScreen {
                 radioItem.setBinding(new FolderPageTask(motherMidlet, contentPager.headerStyle, contentPager.currentPage + 1));
                 itemList.addItem(radioItem);
             }
-            mainCanvas.addPopup(itemList);
+            mainCanvas.setBody(itemList);
         } else {
             mainCanvas.setTopPanel(new ScrollTextItem(LocalizedStrings.menuStrings[49]));
         }

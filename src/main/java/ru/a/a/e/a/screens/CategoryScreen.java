@@ -20,7 +20,6 @@ import ru.a.a.ui.GameCanvas;
 import ru.a.a.e.view.Carousel;
 import ru.ui.item.LabeledItem;
 import ru.ui.row.ImageItem;
-import ru.talrolor.core.ui.widget.Widget;
 import ru.ui.image.ScaledImageItem;
 
 public final class CategoryScreen {
@@ -60,7 +59,7 @@ public final class CategoryScreen {
 		Image image = cache.getImage(1);
 		Image image1 = cache.getImage(4);
 		String text = LocalizedStrings.menuStrings[110];
-		Widget scaleItem1 = new ScaledImageItem(label, image, image1, text);
+		ScaledImageItem scaleItem1 = new ScaledImageItem(label, image, image1, text);
 		Slot slot = null;
 		slot = new Slot();
 		slot.id = "0";

@@ -30,7 +30,7 @@ public final class EditFormScreen {
         // Прячем стартовое меню и другие дочерние части интерфейса
         final GameCanvas mainCanvas = TVMIDlet.getCanvas();
         mainCanvas.reset();
-        TVMIDlet.getEventBus().events.removeAllElements();
+        TVMIDlet.getEventBus().subscriptions.removeAllElements();
         // !!! memory/cleaning !!!
         System.gc();
 
@@ -38,7 +38,7 @@ public final class EditFormScreen {
 
         LabeledItem contentItem = new LabeledItem();
         contentItem.setFooter(LocalizedStrings.menuStrings[12]);
-        contentItem.setSecondaryAction(new RetryAction(motherMidlet, Counters.backTarget));
+        contentItem.setSecondaryAction(new RetryAction(motherMidlet, Counters.countB));
         mainCanvas.setContent(contentItem);
 
         ItemList itemList = new ItemList(mainCanvas.getRemainingHeight());
@@ -82,7 +82,7 @@ public final class EditFormScreen {
         radioItem.setBinding(new RootCategoryTask(motherMidlet));
 
         itemList.addItem(radioItem);
-        mainCanvas.addPopup(itemList);
+        mainCanvas.setBody(itemList);
 
         TVMIDlet.getCanvas().refresh();
     }

@@ -25,7 +25,7 @@ public final class EntryListScreen {
         // Прячем стартовое меню и другие дочерние части интерфейса
         final GameCanvas mainCanvas = TVMIDlet.getCanvas();
         mainCanvas.reset();
-        TVMIDlet.getEventBus().events.removeAllElements();
+        TVMIDlet.getEventBus().subscriptions.removeAllElements();
         // !!! memory/cleaning !!!
         System.gc();
 
@@ -35,7 +35,7 @@ public final class EntryListScreen {
 
         LabeledItem contentItem = new LabeledItem();
         contentItem.setFooter(LocalizedStrings.menuStrings[2]);
-        contentItem.setSecondaryAction(new ExitGameTask(motherMidlet, Counters.backTarget));
+        contentItem.setSecondaryAction(new ExitGameTask(motherMidlet, Counters.countB));
         mainCanvas.setContent(contentItem);
         // Пункты меню
         Pair p = null;
@@ -47,7 +47,7 @@ public final class EntryListScreen {
                 itemList.addLine(new TextBlock(p.first, 0));
                 itemList.addLine(new TextBlock(p.second, 8));
             }
-            mainCanvas.addPopup(itemList);
+            mainCanvas.setBody(itemList);
         } else {
             mainCanvas.setTopPanel(new ScrollTextItem(LocalizedStrings.menuStrings[49]));
         }

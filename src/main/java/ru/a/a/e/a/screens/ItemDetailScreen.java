@@ -7,9 +7,8 @@ import ru.talrolor.core.AppState;
 import ru.talrolor.core.DateParts;
 import ru.talrolor.core.model.Channel;
 import ru.talrolor.core.model.ChannelItem;
-import ru.talrolor.core.model.Element;
 import ru.talrolor.core.model.Placeholder;
-import ru.talrolor.core.data.remote.model.Program;
+import ru.talrolor.core.model.Program;
 import ru.tv.client.event.EventBus;
 import ru.a.a.image.ImageCache;
 import ru.a.a.tasks.LoadZonesTask;
@@ -76,7 +75,7 @@ public final class ItemDetailScreen {
 				if(index != 0)
 					list.addItem(new SeparatorItem());
 				if(current.entries.elementAt(index) instanceof Placeholder) {
-					Element element = (Placeholder)current.entries.elementAt(index);
+					Placeholder element = (Placeholder)current.entries.elementAt(index);
 					TextItem textItem = new TextItem(element.label);
 					textItem.textColor = 16750848;
 					textItem.highlightColor = 0;

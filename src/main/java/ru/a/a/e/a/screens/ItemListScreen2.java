@@ -29,7 +29,7 @@ public final class ItemListScreen2 {
         // Прячем стартовое меню и другие дочерние части интерфейса
         final GameCanvas mainCanvas = TVMIDlet.getCanvas();
         mainCanvas.reset();
-        TVMIDlet.getEventBus().events.removeAllElements();
+        TVMIDlet.getEventBus().subscriptions.removeAllElements();
         // !!! memory/cleaning !!!
         System.gc();
 
@@ -38,7 +38,7 @@ public final class ItemListScreen2 {
         mainCanvas.setBottomPanel(new MarqueeItem(LocalizedStrings.menuStrings[74], true));
         LabeledItem contentItem = new LabeledItem();
         contentItem.setFooter(LocalizedStrings.menuStrings[2]);
-        contentItem.setSecondaryAction(new ShowLoginTask(motherMidlet, Counters.backTarget));
+        contentItem.setSecondaryAction(new ShowLoginTask(motherMidlet, Counters.countB));
         contentItem.setValue(LocalizedStrings.menuStrings[105]);
         mainCanvas.setContent(contentItem);
 
@@ -52,7 +52,7 @@ public final class ItemListScreen2 {
             itemList.addItem(item);
             itemList.addItem(new SeparatorItem());
         }
-        mainCanvas.addPopup(itemList);
+        mainCanvas.setBody(itemList);
 
         TVMIDlet.getCanvas().refresh();
     }

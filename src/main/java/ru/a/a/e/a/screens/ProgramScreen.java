@@ -35,7 +35,7 @@ public final class ProgramScreen {
         // Прячем стартовое меню и другие дочерние части интерфейса
         final GameCanvas mainCanvas = TVMIDlet.getCanvas();
         mainCanvas.reset();
-        TVMIDlet.getEventBus().events.removeAllElements();
+        TVMIDlet.getEventBus().subscriptions.removeAllElements();
         // !!! memory/cleaning !!!
         System.gc();
 
@@ -48,7 +48,7 @@ public final class ProgramScreen {
         LabeledItem contentItem = new LabeledItem();
         contentItem.setValue(LocalizedStrings.menuStrings[105]);
         contentItem.setFooter(LocalizedStrings.menuStrings[2]);
-        contentItem.setSecondaryAction(new ShowPageAction(motherMidlet, Counters.backTarget));
+        contentItem.setSecondaryAction(new ShowPageAction(motherMidlet, Counters.countB));
         mainCanvas.setContent(contentItem);
         ItemList itemList = new ItemList(mainCanvas.getRemainingHeight());
         TextListItem item = null;
@@ -81,7 +81,7 @@ public final class ProgramScreen {
         item.setBinding(new ChannelVideosTask(motherMidlet, "last"));
         itemList.addItem(item);
         itemList.addItem(new SeparatorItem());
-        mainCanvas.addPopup(itemList);
+        mainCanvas.setBody(itemList);
         TVMIDlet.getCanvas().refresh();
     }
 }

@@ -40,12 +40,12 @@ public final class SettingsScreen {
         // Прячем стартовое меню и другие дочерние части интерфейса
         final GameCanvas mainCanvas = TVMIDlet.getCanvas();
         mainCanvas.reset();
-        TVMIDlet.getEventBus().events.removeAllElements();
+        TVMIDlet.getEventBus().subscriptions.removeAllElements();
         // !!! memory/cleaning !!!
         System.gc();
 
         mainCanvas.setHeader(new TextImageItem(ImageCache.getInstance().getImage(25), r));
-        mainCanvas.setTopPanel(new ScrollTextItem(elem.title));
+        mainCanvas.setTopPanel(new ScrollTextItem(elem.label));
         mainCanvas.setBottomPanel(new MarqueeItem(TextUtils.format(LocalizedStrings.menuStrings[34], new Object[]{
                 TVMIDlet.getAppState().payment.text,
         }), 0xFF9900, false));
@@ -53,13 +53,13 @@ public final class SettingsScreen {
         contentItem.setValue(LocalizedStrings.menuStrings[105]);
         contentItem.setFooter(LocalizedStrings.menuStrings[2]);
         if (TVMIDlet.getAppState().paused) {
-            contentItem.setSecondaryAction(new ShowMenuTask(motherMidlet, Counters.backTarget));
+            contentItem.setSecondaryAction(new ShowMenuTask(motherMidlet, Counters.countB));
         } else if (TVMIDlet.getAppState().soundOn) {
-            contentItem.setSecondaryAction(new ResetFilterTask(motherMidlet, Counters.backTarget));
+            contentItem.setSecondaryAction(new ResetFilterTask(motherMidlet, Counters.countB));
         } else if (TVMIDlet.getAppState().vibrationOn) {
-            contentItem.setSecondaryAction(new ShowDialogAction(motherMidlet, Counters.backTarget));
+            contentItem.setSecondaryAction(new ShowDialogAction(motherMidlet, Counters.countB));
         } else {
-            contentItem.setSecondaryAction(new BackAction(motherMidlet, Counters.backTarget));
+            contentItem.setSecondaryAction(new BackAction(motherMidlet, Counters.countB));
         }
         mainCanvas.setContent(contentItem);
 
@@ -69,10 +69,10 @@ public final class SettingsScreen {
         if (elem.logo.equals("0") && elem.duration.equals("0")) {
             plainItem = true;
         } else {
-            if (!elem.status.equals("1")) {
-                elem.access.equals("1");
+            if (!elem.rating.equals("1")) {
+                elem.year.equals("1");
             }
-            if (elem.access.equals("1")) {
+            if (elem.year.equals("1")) {
                 plainItem = true;
             }
         }
@@ -97,7 +97,7 @@ public final class SettingsScreen {
         itemList.addItem(item);
         itemList.addItem(new SeparatorItem());
 
-        mainCanvas.addPopup(itemList);
+        mainCanvas.setBody(itemList);
 
         TVMIDlet.getCanvas().refresh();
     }

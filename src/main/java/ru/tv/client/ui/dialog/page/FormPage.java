@@ -2,14 +2,14 @@ package ru.tv.client.ui.dialog.page;
 
 import ru.talrolor.core.StringPair;
 import ru.a.a.tasks.BaseAction;
-import ru.a.a.tasks.ExitAction2;
+import ru.a.a.tasks.ClosePopupAction;
 
 public final class FormPage
     extends ItemPage {
 
   public FormPage(final StringPair model) {
     super(model);
-    menu.setSecondaryAction(new ExitAction2());
+    menu.setSecondaryAction(new ClosePopupAction());
     menu.setValue((String) null);
   }
 

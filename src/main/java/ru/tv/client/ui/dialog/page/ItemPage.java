@@ -14,7 +14,7 @@ public class ItemPage
 
   public ItemPage(final StringPair model) {
     super(model);
-    menu.setValue(LocalizedStrings.strings[103]);
+    menu.setValue(LocalizedStrings.menuStrings[103]);
   }
 
   public final void draw(Graphics g) {
@@ -52,7 +52,7 @@ public class ItemPage
                              font, middleImage.getWidth() - 5,
                              rowCount * middleImage.getHeight() - 5);
 
-      TVMIDlet.getCanvas().getNavigator().add(screen, 0);
+      TVMIDlet.getCanvas().getAnimator().addElement(screen, 0);
       screen.show();
     }
 

@@ -2,10 +2,10 @@ package ru.talrolor.config;
 
 import javax.microedition.midlet.MIDlet;
 
-public final class AppState
+public final class DeviceProperties
 {
 
-    public AppState()
+    public DeviceProperties()
     {
     }
 
