@@ -92,7 +92,7 @@ public final class ImageListItem extends GroupItem implements Selectable, Bindab
         if(textElement == null) {
              textElement = new MarqueeText(caption, color, new 
                     Point(tx, ty), font, tw);
-            TVMIDlet.getCanvas().getElementManager().addElement(textElement, 1);
+            TVMIDlet.getCanvas().getAnimator().addElement(textElement, 1);
         }
         if(selected) {
             textElement.color = color;

@@ -106,7 +106,7 @@ public class TextListItem extends GroupItem implements Selectable, Bindable {
         if(textElement == null) {
              textElement = new MarqueeText(caption, color, new 
                     Point(tx, ty), font, tw);
-            TVMIDlet.getCanvas().getElementManager().addElement(textElement, 1);
+            TVMIDlet.getCanvas().getAnimator().addElement(textElement, 1);
         }
         if(selected) {
             textElement.color = color;

@@ -60,7 +60,7 @@ public class FixedVideoPlayer extends VideoPlayer {
                                     + (TVMIDlet.getCanvas()              //Берем высоту верхней полосы 
                                             .getTopPanel() != null ? TVMIDlet.getCanvas().getTopPanel().getHeight() : 0)
                                     + (TVMIDlet.getCanvas()
-                                            .getContentHeight() - displayHeight) / 2);
+                                            .getRemainingHeight() - displayHeight) / 2);
                     holder.videoControl = video;
                 }
             }

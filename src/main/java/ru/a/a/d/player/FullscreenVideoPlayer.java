@@ -92,7 +92,7 @@ public class FullscreenVideoPlayer extends VideoPlayer {
                                                 .getTopPanel() != null ? TVMIDlet
                                         .getCanvas().getTopPanel().getHeight() : 0)
                                         + (TVMIDlet.getCanvas()
-                                                .getContentHeight() - displayHeight)
+                                                .getRemainingHeight() - displayHeight)
                                         / 2);
                     }
                 }
@@ -199,7 +199,7 @@ public class FullscreenVideoPlayer extends VideoPlayer {
                                         .getCanvas().getTopPanel().getHeight()
                                         : 0)
                                         + (TVMIDlet.getCanvas()
-                                                .getContentHeight() - displayHeight) / 2);
+                                                .getRemainingHeight() - displayHeight) / 2);
                         if (TVMIDlet.getVideoPlayerHolder().image != null) {
                             transImage = ImageUtils.scaleImage(Image
                                     .createImage(TVMIDlet.getVideoPlayerHolder().image, 0, 0,

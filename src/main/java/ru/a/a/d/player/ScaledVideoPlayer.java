@@ -58,7 +58,7 @@ public class ScaledVideoPlayer extends VideoPlayer {
                                                 .getTopPanel() != null ? TVMIDlet
                                         .getCanvas().getTopPanel().getHeight() : 0)
                                         + (TVMIDlet.getCanvas()
-                                                .getContentHeight() - displayHeight)
+                                                .getRemainingHeight() - displayHeight)
                                         / 2);
                         holder.videoControl = video;
                     }

@@ -59,7 +59,7 @@ public class SimpleVideoPlayer extends VideoPlayer {
                                                 .getTopPanel() != null ? TVMIDlet
                                         .getCanvas().getTopPanel().getHeight() : 0)
                                         + (TVMIDlet.getCanvas()
-                                                .getContentHeight() - displayHeight)
+                                                .getRemainingHeight() - displayHeight)
                                         / 2);
                         holder.videoControl = video;
 

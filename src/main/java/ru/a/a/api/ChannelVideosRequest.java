@@ -1,0 +1,57 @@
+package ru.a.a.api;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import com.json.parser.JsonNode;
+import com.json.parser.JsonParser;
+
+import ru.TVMIDlet;
+import ru.talrolor.core.AppState;
+import ru.talrolor.core.model.Label;
+import ru.a.a.e.a.screens.NavigationScreen;
+
+/**
+ * A channel's coming-up ("next") or latest ("last") videos (channel_videos.php).
+ */
+public final class ChannelVideosRequest extends HttpRequest {
+    public ChannelVideosRequest(Hashtable params, TVMIDlet midlet, int type) {
+        super(midlet, params, type);
+    }
+
+    protected final Object parse(byte[] body) throws UnsupportedEncodingException {
+        Vector result = new Vector();
+        JsonNode root = new JsonParser().parse(new String(body, "UTF-8"));
+        int[] path = {1};
+        JsonNode node = root.child("error", path);
+        if (node != null) {
+            Label label = new Label();
+            label.text = (String) node.attributes.get("id");
+            label.color = node.text();
+            return label;
+        }
+        JsonNode videos = root.child("videos", path);
+        for (int i = 1; (node = videos.child("video", new int[] {i})) != null; i++) {
+            result.addElement(VideosTask.parseVideo(node));
+        }
+        return result;
+    }
+
+    protected final void buildUrl(Hashtable params) {
+        url = new StringBuffer()
+                .append("http://api.mediaportal.example/channel_videos.php?")
+                .append("channel_id=").append(params.get("channel_id"))
+                .append("&type=").append(params.get("type"))
+                .append("&lng_id=").append(params.get("lng_id"))
+                .toString();
+    }
+
+    protected final void apply(int type) {
+        AppState state = TVMIDlet.getAppState();
+        state.configStore.history = (Vector) result;
+        state.paused = true;
+        state.soundOn = true;
+        NavigationScreen.showNavigation(midlet);
+    }
+}

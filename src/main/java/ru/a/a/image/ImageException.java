@@ -1,0 +1,6 @@
+package ru.a.a.image;
+
+public final class ImageException extends RuntimeException {
+  public ImageException() {
+  }
+}
