@@ -7,7 +7,7 @@ public final class StringPair {
   public StringPair() {
   }
 
-  public StringPair(String value, String label) {
+  public StringPair(String label, String value) {
     this.value = value;
     this.label = label;
 

@@ -1,0 +1,152 @@
+package ru;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+import java.util.concurrent.Callable;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.BeforeClass;
+import org.microemu.app.Headless;
+
+import ru.a.a.ui.GameCanvas;
+import ru.tv.client.ui.dialog.page.Page;
+import tvstub.TvServer;
+
+/**
+ * Starts the stand-in TV server and the MIDlet in MicroEmulator's Headless host, in this JVM
+ * (one per test class), and drives it through the canvas keys.
+ */
+public abstract class AppTestBase {
+  protected static TvServer server;
+  protected static int LEFT = -6;
+  protected static int RIGHT = -7;
+
+  @BeforeClass
+  public static void startProgram() throws Exception {
+    server = new TvServer(0, new File("stubs/tvdata.json"));
+    System.setProperty("http.proxyHost", "127.0.0.1");
+    System.setProperty("http.proxyPort", "" + server.getPort());
+    // the phone's multimedia API (stubs/) is there, as on a phone with MMAPI
+    System.setProperty("microedition.media.version", "1.1");
+    new Thread(() -> Headless.main(new String[] {"--usesystemclassloader", "--propertiesjad",
+        "src/main/resources/TVMIDlet.jad", "ru.TVMIDlet"})).start();
+    waitFor("the language list", () -> labels().contains("English"));
+  }
+
+  protected static GameCanvas canvas() {
+    return TVMIDlet.getCanvas();
+  }
+
+  /** Presses a key as the phone does; FIRE, UP, DOWN, LEFT_ARROW, RIGHT_ARROW are game actions. */
+  protected static void press(int keyCode) throws Exception {
+    Method m = GameCanvas.class.getDeclaredMethod("keyPressed", int.class);
+    m.setAccessible(true);
+    m.invoke(canvas(), keyCode);
+  }
+
+  protected static void fire() throws Exception {
+    press(canvas().getKeyCode(Canvas.FIRE));
+  }
+
+  protected static void down(int times) throws Exception {
+    for (int i = 0; i < times; i++) {
+      press(canvas().getKeyCode(Canvas.DOWN));
+    }
+  }
+
+  /** Moves the focus to the list item labelled text and fires it. */
+  protected static void choose(String text) throws Exception {
+    waitFor(text, () -> labels().contains(text));
+    press(canvas().getKeyCode(Canvas.UP));
+    for (int i = 0; i < 40 && !text.equals(focused()); i++) {
+      press(canvas().getKeyCode(i < 20 ? Canvas.UP : Canvas.DOWN));
+    }
+    assertTrue("focus on " + text, text.equals(focused()));
+    fire();
+  }
+
+  protected static Object field(Object target, String name) {
+    for (Class c = target.getClass(); c != null; c = c.getSuperclass()) {
+      try {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
+      } catch (NoSuchFieldException e) {
+      } catch (IllegalAccessException e) {
+        throw new IllegalStateException(e);
+      }
+    }
+    throw new IllegalArgumentException(name);
+  }
+
+  /** The labels of the body's items, or of the carousel's tiles. */
+  protected static List<String> labels() {
+    List<String> labels = new ArrayList<>();
+    Object body = field(canvas(), "body");
+    if (body != null) {
+      Vector items = (Vector) field(body, body.getClass().getSimpleName().equals("Scroller") ? "blocks" : "items");
+      for (Object item : items) {
+        String label = labelOf(item);
+        if (label != null) {
+          labels.add(label);
+        }
+      }
+    }
+    return labels;
+  }
+
+  protected static String focused() {
+    Object body = field(canvas(), "body");
+    int focus = (Integer) field(body, "focus");
+    if (focus < 0) {
+      return null;
+    }
+    return labelOf(((Vector) field(body, "items")).elementAt(focus));
+  }
+
+  private static String labelOf(Object item) {
+    String type = item.getClass().getSimpleName();
+    return (String) field(item, type.equals("TextBlock") ? "text" : type.equals("LabelValueItem") ? "leftText" : "label");
+  }
+
+  protected static String header() {
+    Object header = canvas().getHeader();
+    return header == null ? null : (String) field(header, "title");
+  }
+
+  /** The soft-key bar (or the top popup's): left, centre, right. */
+  protected static String[] bar() {
+    Page popup = canvas().getCurrentPopup();
+    Object bar = popup != null ? popup.getMenu() : canvas().getContent();
+    return new String[] {(String) field(bar, "hint"), (String) field(bar, "value"), (String) field(bar, "footer")};
+  }
+
+  /** The top popup's title and text, or null. */
+  protected static String[] popup() {
+    Page popup = canvas().getCurrentPopup();
+    return popup == null ? null : new String[] {popup.getModel().label, popup.getModel().value};
+  }
+
+  protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+    long end = System.currentTimeMillis() + 15000;
+    while (System.currentTimeMillis() < end) {
+      try {
+        if (condition.call() && !(Boolean) field(canvas(), "loading")) {
+          return;
+        }
+      } catch (RuntimeException e) {
+        // the screen is being built
+      }
+      Thread.sleep(50);
+    }
+    fail("timed out waiting for " + what + "; header " + header() + ", items " + labels());
+  }
+}
