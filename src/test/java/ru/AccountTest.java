@@ -12,18 +12,6 @@ import tvstub.TvServer;
 
 public class AccountTest extends AppTestBase {
 
-  /** Language, new account, country, operator, time zone, then the main menu with the new messages. */
-  static void firstRun() throws Exception {
-    choose("English");
-    waitFor("countries", () -> "Country".equals(header()));
-    choose("Russia");
-    waitFor("operators", () -> "Operator".equals(header()));
-    choose("Operator A");
-    waitFor("zones", () -> "Time zone".equals(header()));
-    choose("Moscow");
-    waitFor("main menu", () -> labels().contains("Favourites") && popup() != null);
-  }
-
   @Test
   public void firstRunCreatesAnAccountAndReachesTheMainMenu() throws Exception {
     firstRun();

@@ -28,6 +28,8 @@ public abstract class AppTestBase {
   protected static TvServer server;
   protected static int LEFT = -6;
   protected static int RIGHT = -7;
+  /** The URLs the program handed to the phone (platformRequest). */
+  protected static final List<String> platformRequests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
   @BeforeClass
   public static void startProgram() throws Exception {
@@ -36,9 +38,65 @@ public abstract class AppTestBase {
     System.setProperty("http.proxyPort", "" + server.getPort());
     // the phone's multimedia API (stubs/) is there, as on a phone with MMAPI
     System.setProperty("microedition.media.version", "1.1");
+    org.microemu.app.ui.Message.addListener((level, title, text, e) -> {
+      if (text.startsWith("MIDlet requests")) {
+        platformRequests.add(text.substring(text.indexOf(':') + 1).trim());
+      }
+    });
     new Thread(() -> Headless.main(new String[] {"--usesystemclassloader", "--propertiesjad",
         "src/main/resources/TVMIDlet.jad", "ru.TVMIDlet"})).start();
     waitFor("the language list", () -> labels().contains("English"));
+  }
+
+  /** Language, new account, country, operator, time zone: the main menu, under the new messages. */
+  protected static void firstRun() throws Exception {
+    choose("English");
+    waitFor("countries", () -> "Country".equals(header()));
+    choose("Russia");
+    waitFor("operators", () -> "Operator".equals(header()));
+    choose("Operator A");
+    waitFor("zones", () -> "Time zone".equals(header()));
+    choose("Moscow");
+    waitFor("main menu", () -> labels().contains("Favourites") && popup() != null);
+  }
+
+  /** The main menu with its messages closed. */
+  protected static void toMainMenu() throws Exception {
+    firstRun();
+    while (popup() != null) {
+      fire();
+    }
+  }
+
+  /** Back to the main menu through the screens' back keys. */
+  protected static void home() throws Exception {
+    for (int i = 0; i < 8 && !(labels().contains("Favourites") && popup() == null); i++) {
+      if (popup() != null) {
+        press(bar()[0] == null ? canvas().getKeyCode(Canvas.FIRE) : RIGHT);
+      } else {
+        press(RIGHT);
+      }
+      Thread.sleep(300);
+      waitFor("the screen", () -> true);
+    }
+    assertTrue("main menu", labels().contains("Favourites"));
+  }
+
+  /** Picks a tile of the main menu: 0 favourites, 1 account, 2 video, 3 messages. */
+  protected static void tile(int n) throws Exception {
+    press(canvas().getKeyCode(Canvas.UP));
+    press(canvas().getKeyCode(Canvas.LEFT));
+    if (n >= 2) {
+      press(canvas().getKeyCode(Canvas.DOWN));
+    }
+    if (n % 2 == 1) {
+      press(canvas().getKeyCode(Canvas.RIGHT));
+    }
+    fire();
+  }
+
+  protected static String login() {
+    return TVMIDlet.getAppState().account.login;
   }
 
   protected static GameCanvas canvas() {

@@ -1,5 +1,7 @@
 package ru.a.a.e.a.screens;
 
+import java.util.Vector;
+
 import ru.TVMIDlet;
 import ru.talrolor.core.AppState;
 import ru.talrolor.core.model.Channel;
@@ -11,6 +13,7 @@ import ru.a.a.storage.TextUtils;
 import ru.a.a.tasks.ChannelTask;
 import ru.a.a.tasks.ChannelVideosTask;
 import ru.a.a.tasks.ClearFlagAction;
+import ru.a.a.tasks.ItemAction;
 import ru.a.a.tasks.LoadZonesTask;
 import ru.a.a.tasks.ShowPageAction;
 import ru.a.a.ui.GameCanvas;
@@ -79,6 +82,16 @@ public final class ProgramScreen {
         itemList.addItem(new SeparatorItem());
         item = new TextListItem(LocalizedStrings.menuStrings[99], 0);
         item.setBinding(new ChannelVideosTask(motherMidlet, "last"));
+        itemList.addItem(item);
+        itemList.addItem(new SeparatorItem());
+        // folder "0" holds the favourite channels
+        boolean favourite = false;
+        Vector favourites = appState.configStore.findEntry("0").channels;
+        for (int i = 0; i < favourites.size(); i++) {
+            favourite |= ((Channel) favourites.elementAt(i)).id.equals(theme.id);
+        }
+        item = new TextListItem(LocalizedStrings.menuStrings[favourite ? 50 : 31], 0);
+        item.setBinding(new ItemAction(motherMidlet, favourite ? "0" : "1", "ch"));
         itemList.addItem(item);
         itemList.addItem(new SeparatorItem());
         mainCanvas.setBody(itemList);
