@@ -122,13 +122,16 @@ public abstract class AppTestBase {
 
   /** Moves the focus to the list item labelled text and fires it. */
   protected static void choose(String text) throws Exception {
+    focus(text);
+    fire();
+  }
+
+  protected static void focus(String text) throws Exception {
     waitFor(text, () -> labels().contains(text));
-    press(canvas().getKeyCode(Canvas.UP));
     for (int i = 0; i < 40 && !text.equals(focused()); i++) {
       press(canvas().getKeyCode(i < 20 ? Canvas.UP : Canvas.DOWN));
     }
     assertTrue("focus on " + text, text.equals(focused()));
-    fire();
   }
 
   protected static Object field(Object target, String name) {
