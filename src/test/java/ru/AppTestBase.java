@@ -70,7 +70,7 @@ public abstract class AppTestBase {
 
   /** Back to the main menu through the screens' back keys. */
   protected static void home() throws Exception {
-    for (int i = 0; i < 8 && !(labels().contains("Favourites") && popup() == null); i++) {
+    for (int i = 0; i < 8 && !(onMainMenu() && popup() == null); i++) {
       if (popup() != null) {
         press(bar()[0] == null ? canvas().getKeyCode(Canvas.FIRE) : RIGHT);
       } else {
@@ -79,7 +79,23 @@ public abstract class AppTestBase {
       Thread.sleep(300);
       waitFor("the screen", () -> true);
     }
-    assertTrue("main menu", labels().contains("Favourites"));
+    assertTrue("main menu", onMainMenu());
+  }
+
+  protected static boolean onMainMenu() {
+    Object body = field(canvas(), "body");
+    return body != null && body.getClass().getSimpleName().equals("Carousel");
+  }
+
+  /** Starts the MIDlet again, as the phone does after it was closed; the record stores stay. */
+  protected static void restart() throws Exception {
+    if (TVMIDlet.getVideoPlayer() != null) {
+      TVMIDlet.getVideoPlayer().stop();
+    }
+    TVMIDlet.resetState();
+    Method start = TVMIDlet.class.getDeclaredMethod("startApp");
+    start.setAccessible(true);
+    start.invoke(ru.talrolor.tv.MidletHolder.midlet);
   }
 
   /** Picks a tile of the main menu: 0 favourites, 1 account, 2 video, 3 messages. */
