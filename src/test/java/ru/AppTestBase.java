@@ -123,7 +123,19 @@ public abstract class AppTestBase {
   protected static void press(int keyCode) throws Exception {
     Method m = GameCanvas.class.getDeclaredMethod("keyPressed", int.class);
     m.setAccessible(true);
-    m.invoke(canvas(), keyCode);
+    // on the event thread, as the phone delivers keys
+    java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+    GameCanvas target = canvas();
+    TVMIDlet.getDisplay().callSerially(() -> {
+      try {
+        m.invoke(target, keyCode);
+      } catch (Exception e) {
+        e.printStackTrace();
+      } finally {
+        done.countDown();
+      }
+    });
+    assertTrue("key handled", done.await(15, java.util.concurrent.TimeUnit.SECONDS));
   }
 
   protected static void fire() throws Exception {
