@@ -40,6 +40,7 @@ public class AccountTest extends AppTestBase {
     assertEquals("3", RecordStores.loadTimeZone().imageUrl);
     waitFor("the phone report", () -> server.log.stream().anyMatch(l -> l.startsWith("phone_info.php") && l.contains("supported=1")));
     // the two new messages, one over the other
+    waitFor("both messages", () -> ((java.util.Vector) field(canvas(), "popups")).size() == 2);
     assertArrayEquals(new String[] {"New channel", "Kids is now on air."}, popup());
     fire();
     assertArrayEquals(new String[] {"Welcome", "Welcome to mobile TV!"}, popup());

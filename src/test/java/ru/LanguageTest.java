@@ -26,7 +26,7 @@ public class LanguageTest extends AppTestBase {
     choose("Russia");
     choose("Operator A");
     choose("Moscow");
-    waitFor("main menu", () -> onMainMenu());
+    waitFor("main menu and its messages", () -> onMainMenu() && popup() != null);
     home();
     tile(1);
     waitFor("account", () -> "Mi cuenta".equals(header()));
