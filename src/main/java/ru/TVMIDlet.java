@@ -224,6 +224,7 @@ public class TVMIDlet extends MIDlet {
 
   public static void setVideoPlayerHolder(VideoPlayerHolder holder) {
     videoPlayerHolder = holder;
+    canvas.refresh();
   }
 
   public static VideoPlayer getVideoPlayer() {

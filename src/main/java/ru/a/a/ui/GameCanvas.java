@@ -91,6 +91,7 @@ public class GameCanvas extends Canvas {
   }
 
   public final void addPopup(Page page) {
+    showText(getCurrentPopup(), false);
     popups.addElement(page);
     loading = false;
     refresh();
@@ -101,8 +102,16 @@ public class GameCanvas extends Canvas {
       Page page = (Page) popups.lastElement();
       popups.removeElement(page);
       animator.removeElement(page.getScreen(), 0);
+      showText(getCurrentPopup(), true);
     }
     refresh();
+  }
+
+  // Only the top popup's text is drawn.
+  private static void showText(Page page, boolean enabled) {
+    if (page != null && page.getScreen() != null) {
+      page.getScreen().enabled = enabled;
+    }
   }
 
   public final Page getCurrentPopup() {
@@ -152,10 +161,13 @@ public class GameCanvas extends Canvas {
     VideoPlayerHolder holder = TVMIDlet.getVideoPlayerHolder();
     Image image = holder != null ? holder.image : null;
     if (image != null) {
-      if (TVMIDlet.getVideoPlayer() != null && TVMIDlet.getVideoPlayer().isFullScreen()) {
+      // a picture for the whole screen, or one for the video area between the panels
+      if (image.getHeight() >= h) {
         g.drawImage(image, 0, 0, 20);
       } else {
+        g.setClip(0, y, w, getRemainingHeight());
         g.drawImage(image, (w - image.getWidth()) / 2, y + (getRemainingHeight() - image.getHeight()) / 2, 20);
+        g.setClip(0, 0, w, h);
       }
     }
     int barHeight = heightOf(content);
