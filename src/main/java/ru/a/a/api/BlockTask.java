@@ -8,8 +8,8 @@ import com.json.parser.JsonNode;
 import com.json.parser.JsonParser;
 
 import ru.TVMIDlet;
-import ru.talrolor.core.AppState;
 import ru.talrolor.core.model.Label;
+import ru.talrolor.core.AppState;
 import ru.talrolor.core.model.Placeholder;
 import ru.a.a.e.a.screens.ItemDetailScreen;
 
@@ -25,13 +25,11 @@ public final class BlockTask extends HttpRequest {
         Vector result = new Vector();
         JsonNode root = new JsonParser().parse(new String(body, "UTF-8"));
         int[] path = {1};
-        JsonNode node = root.child("error", path);
-        if (node != null) {
-            Label label = new Label();
-            label.text = (String) node.attributes.get("id");
-            label.color = node.text();
-            return label;
+        Label error = parseError(root);
+        if (error != null) {
+            return error;
         }
+        JsonNode node;
         JsonNode block = root.child("block", path);
         for (int i = 1; (node = block.child("program", new int[] {i})) != null; i++) {
             Placeholder program = new Placeholder();

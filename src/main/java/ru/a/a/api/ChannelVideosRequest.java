@@ -8,8 +8,8 @@ import com.json.parser.JsonNode;
 import com.json.parser.JsonParser;
 
 import ru.TVMIDlet;
-import ru.talrolor.core.AppState;
 import ru.talrolor.core.model.Label;
+import ru.talrolor.core.AppState;
 import ru.a.a.e.a.screens.NavigationScreen;
 
 /**
@@ -24,13 +24,11 @@ public final class ChannelVideosRequest extends HttpRequest {
         Vector result = new Vector();
         JsonNode root = new JsonParser().parse(new String(body, "UTF-8"));
         int[] path = {1};
-        JsonNode node = root.child("error", path);
-        if (node != null) {
-            Label label = new Label();
-            label.text = (String) node.attributes.get("id");
-            label.color = node.text();
-            return label;
+        Label error = parseError(root);
+        if (error != null) {
+            return error;
         }
+        JsonNode node;
         JsonNode videos = root.child("videos", path);
         for (int i = 1; (node = videos.child("video", new int[] {i})) != null; i++) {
             result.addElement(VideosTask.parseVideo(node));

@@ -7,8 +7,8 @@ import com.json.parser.JsonNode;
 import com.json.parser.JsonParser;
 
 import ru.TVMIDlet;
-import ru.talrolor.core.StringPair;
 import ru.talrolor.core.model.Label;
+import ru.talrolor.core.StringPair;
 import ru.a.a.e.a.screens.PagedListScreen;
 import ru.a.a.e.a.screens.SubItemsScreen;
 import ru.a.a.storage.LocalizedStrings;
@@ -25,12 +25,9 @@ public final class FeedbackRequest extends HttpRequest {
     protected final Object parse(byte[] body) throws UnsupportedEncodingException {
         JsonNode root = new JsonParser().parse(new String(body, "UTF-8"));
         int[] path = {1};
-        JsonNode node = root.child("error", path);
-        if (node != null) {
-            Label label = new Label();
-            label.text = (String) node.attributes.get("id");
-            label.color = node.text();
-            return label;
+        Label error = parseError(root);
+        if (error != null) {
+            return error;
         }
         return root.child("feedback", path).attributes.get("message");
     }

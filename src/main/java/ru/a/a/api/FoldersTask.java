@@ -23,13 +23,11 @@ public final class FoldersTask extends HttpRequest {
         Vector result = new Vector();
         JsonNode root = new JsonParser().parse(new String(body, "UTF-8"));
         int[] path = {1};
-        JsonNode node = root.child("error", path);
-        if (node != null) {
-            Label label = new Label();
-            label.text = (String) node.attributes.get("id");
-            label.color = node.text();
-            return label;
+        Label error = parseError(root);
+        if (error != null) {
+            return error;
         }
+        JsonNode node;
         JsonNode folders = root.child("folders", path);
         for (int i = 1; folders != null && (node = folders.child("folder", new int[] {i})) != null; i++) {
             Playlist folder = new Playlist();

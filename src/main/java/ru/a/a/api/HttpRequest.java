@@ -9,6 +9,8 @@ import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.io.InputConnection;
 
+import com.json.parser.JsonNode;
+
 import ru.TVMIDlet;
 import ru.talrolor.config.DeviceProperties;
 import ru.talrolor.core.StringPair;
@@ -186,6 +188,20 @@ public abstract class HttpRequest extends Thread {
 			}
 		}
 
+	}
+
+	/**
+	 * Ошибка из ответа сервера или null
+	 */
+	protected static Label parseError(JsonNode root) {
+		JsonNode node = root.child("error", new int[] { 1 });
+		if (node == null) {
+			return null;
+		}
+		Label error = new Label();
+		error.text = (String) node.attributes.get("id");
+		error.color = node.text();
+		return error;
 	}
 
 	protected abstract Object parse(byte[] xmlSource) throws UnsupportedEncodingException;

@@ -7,9 +7,9 @@ import com.json.parser.JsonNode;
 import com.json.parser.JsonParser;
 
 import ru.TVMIDlet;
+import ru.talrolor.core.model.Label;
 import ru.talrolor.config.DeviceProperties;
 import ru.talrolor.core.AppState;
-import ru.talrolor.core.model.Label;
 import ru.talrolor.core.model.Link;
 import ru.a.a.storage.RecordStores;
 
@@ -24,15 +24,12 @@ public final class LoginRequest extends HttpRequest {
     protected final Object parse(byte[] body) throws UnsupportedEncodingException {
         JsonNode root = new JsonParser().parse(new String(body, "UTF-8"));
         int[] index = {1};
-        JsonNode node;
-        if ((node = root.child("error", index)) != null) {
-            Label label = new Label();
-            label.text = (String) node.attributes.get("id");
-            label.color = node.text();
-            return label;
+        Label error = parseError(root);
+        if (error != null) {
+            return error;
         }
         Link link = new Link();
-        node = root.child("login", index);
+        JsonNode node = root.child("login", index);
         link.text = (String) node.attributes.get("user_id");
         link.url = (String) node.attributes.get("key");
         return link;

@@ -37,13 +37,11 @@ public final class OperatorsTask extends HttpRequest {
         Vector result = new Vector();
         JsonNode root = new JsonParser().parse(new String(body, "UTF-8"));
         int[] path = {1};
-        JsonNode node = root.child("error", path);
-        if (node != null) {
-            Label label = new Label();
-            label.text = (String) node.attributes.get("id");
-            label.color = node.text();
-            return label;
+        Label error = parseError(root);
+        if (error != null) {
+            return error;
         }
+        JsonNode node;
         JsonNode operators = root.child("operators", path);
         for (int i = 1; operators != null && (node = operators.child("operator", new int[] {i})) != null; i++) {
             Source source = new Source();

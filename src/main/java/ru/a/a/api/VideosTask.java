@@ -8,9 +8,9 @@ import com.json.parser.JsonNode;
 import com.json.parser.JsonParser;
 
 import ru.TVMIDlet;
+import ru.talrolor.core.model.Label;
 import ru.talrolor.core.ContentPager;
 import ru.talrolor.core.model.ChannelItem;
-import ru.talrolor.core.model.Label;
 import ru.talrolor.core.model.Slot;
 import ru.a.a.e.a.screens.BrowseScreen;
 
@@ -44,13 +44,11 @@ public final class VideosTask extends HttpRequest {
         Vector result = new Vector();
         JsonNode root = new JsonParser().parse(new String(body, "UTF-8"));
         int[] path = {1};
-        JsonNode node = root.child("error", path);
-        if (node != null) {
-            Label label = new Label();
-            label.text = (String) node.attributes.get("id");
-            label.color = node.text();
-            return label;
+        Label error = parseError(root);
+        if (error != null) {
+            return error;
         }
+        JsonNode node;
         JsonNode videos = root.child("videos", path);
         total = Integer.parseInt((String) videos.attributes.get("total"));
         for (int i = 1; (node = videos.child("folder", new int[] {i})) != null; i++) {
