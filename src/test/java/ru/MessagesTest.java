@@ -44,7 +44,7 @@ public class MessagesTest extends AppTestBase {
   public void aMessagesArePagedAndRead() throws Exception {
     home();
     tile(3);
-    waitFor("messages", () -> "Messages".equals(header()));
+    waitFor("messages", () -> "Messages".equals(header()) && !labels().isEmpty());
     assertEquals(11, labels().size());
     assertEquals("Welcome", labels().get(0));
     choose("Next ( 11-20 ) ");
@@ -84,7 +84,7 @@ public class MessagesTest extends AppTestBase {
   public void cWriteToSupportFromMessagesAndHelp() throws Exception {
     home();
     tile(3);
-    waitFor("messages", () -> "Messages".equals(header()));
+    waitFor("messages", () -> "Messages".equals(header()) && !labels().isEmpty());
     assertEquals("Write", bar()[0]);
     press(LEFT);
     writeToSupport("Ann");
