@@ -46,6 +46,7 @@ public class TVMIDlet extends MIDlet {
   private static VideoPlayerHolder videoPlayerHolder;
   private static VideoPlayer videoPlayer;
   private static ClearableForm clearableForm;
+  private boolean started;
 
   static {
     appState = new AppState();
@@ -61,6 +62,11 @@ public class TVMIDlet extends MIDlet {
   }
 
   protected void startApp() throws MIDletStateChangeException {
+    // resumed after pauseApp: the screens and the session are still there
+    if (started) {
+      return;
+    }
+    started = true;
     MidletHolder.midlet = this;
     ImageCache.getInstance();
     DeviceProperties.loadAppProperties(this);

@@ -93,6 +93,9 @@ public abstract class AppTestBase {
       TVMIDlet.getVideoPlayer().stop();
     }
     TVMIDlet.resetState();
+    Field started = TVMIDlet.class.getDeclaredField("started");
+    started.setAccessible(true);
+    started.set(ru.talrolor.tv.MidletHolder.midlet, false);
     Method start = TVMIDlet.class.getDeclaredMethod("startApp");
     start.setAccessible(true);
     start.invoke(ru.talrolor.tv.MidletHolder.midlet);
