@@ -1,6 +1,10 @@
 package ru;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -38,5 +42,22 @@ public class LanguageTest extends AppTestBase {
     assertEquals("Changer d'utilisateur", labels().get(labels().size() - 1));
     assertEquals("05", RecordStores.loadTvLang());
     assertEquals("Retour", bar()[2]);
+  }
+
+  @Test
+  public void cASwitchWithNoStoredQualityStillGoesThrough() throws Exception {
+    JSONObject qualities = server.data.getJSONObject("settings").getJSONObject("qualities");
+    JSONArray offered = qualities.getJSONArray("quality");
+    // the stored quality is no longer offered: it is dropped
+    qualities.put("quality", new JSONArray().put(offered.get(2)));
+    choose("Langue");
+    choose("English");
+    waitFor("account in English", () -> "My account".equals(header()));
+    assertNull(TVMIDlet.getAppState().notices);
+    qualities.put("quality", offered);
+    choose("Language");
+    choose("Español");
+    waitFor("account in Spanish", () -> "Mi cuenta".equals(header()));
+    assertEquals("04", RecordStores.loadTvLang());
   }
 }

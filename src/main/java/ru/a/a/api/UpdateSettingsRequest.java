@@ -106,7 +106,7 @@ public final class UpdateSettingsRequest extends HttpRequest {
                 Info candidate = (Info)holder.channels.elementAt(i);
                 AppState appState = TVMIDlet.getAppState();
                 Info channel = appState.notices;
-                if (candidate.name.equals(channel.name)) {
+                if (channel != null && candidate.name.equals(channel.name)) {
                     quality = candidate;
                     break;
                 }
