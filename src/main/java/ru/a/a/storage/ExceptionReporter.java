@@ -41,7 +41,7 @@ public final class ExceptionReporter
                          .append("user_id=")
                          .append(appState.iconList.text)
                          .append("&platform=")
-                         .append(System.getProperty("microedition.platform"))
+                         .append(TextUtils.urlEncode(String.valueOf(System.getProperty("microedition.platform"))))
                          .append("&exception=")
                          .append(TextUtils.urlEncode(message))
                          .append("&distr_number=")

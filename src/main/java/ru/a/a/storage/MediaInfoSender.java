@@ -33,7 +33,7 @@ public final class MediaInfoSender
    */
   public final void run() {
     try {
-      String mediaVersion = System.getProperty("microedition.media.version");
+      String mediaVersion = String.valueOf(System.getProperty("microedition.media.version"));
       String videoEncodings = "null";
       int mid3gpp = 0;
       if (!mediaVersion.equals("null")) {
@@ -58,17 +58,17 @@ public final class MediaInfoSender
                          .append("login=")
                          .append(login)
                          .append("&platform=")
-                         .append(System.getProperty("microedition.platform"))
+                         .append(TextUtils.urlEncode(String.valueOf(System.getProperty("microedition.platform"))))
                          .append("&profiles=")
-                         .append(System.getProperty("microedition.profiles"))
+                         .append(TextUtils.urlEncode(String.valueOf(System.getProperty("microedition.profiles"))))
                          .append("&configuration=")
-                         .append(System.getProperty("microedition.configuration"))
+                         .append(TextUtils.urlEncode(String.valueOf(System.getProperty("microedition.configuration"))))
                          .append("&locale=")
-                         .append(System.getProperty("microedition.locale"))
+                         .append(TextUtils.urlEncode(String.valueOf(System.getProperty("microedition.locale"))))
                          .append("&encoding=")
-                         .append(System.getProperty("microedition.encoding"))
+                         .append(TextUtils.urlEncode(String.valueOf(System.getProperty("microedition.encoding"))))
                          .append("&media_version=")
-                         .append(mediaVersion)
+                         .append(TextUtils.urlEncode(mediaVersion))
                          .append("&video_encodings=")
                          .append(videoEncodings)
                          .append("&supported=")

@@ -123,7 +123,7 @@ public final class TextUtils {
       byte[] bytes = str.getBytes("UTF-8");
       for (int i = 0; i < bytes.length; i++) {
         int bWord = bytes[i] & 0xff;
-        sb.append("%" + Integer.toHexString(bWord));
+        sb.append(bWord < 16 ? "%0" : "%").append(Integer.toHexString(bWord));
       }
     } catch (UnsupportedEncodingException ex) {
     }

@@ -5,6 +5,7 @@ import java.util.Hashtable;
 import ru.TVMIDlet;
 import ru.a.a.api.GiftCodeRequest;
 import ru.a.a.e.a.screens.ItemListScreen;
+import ru.a.a.storage.TextUtils;
 
 public final class GiftsCodeTask extends BaseAction {
 
@@ -19,7 +20,7 @@ public final class GiftsCodeTask extends BaseAction {
       TVMIDlet.getCanvas().showLoading();
       String code = (ItemListScreen.listItem != null) ? ItemListScreen.listItem.getText() : "";
       Hashtable args = new Hashtable();
-      args.put("gifts_code", code);
+      args.put("gifts_code", TextUtils.urlEncode(code));
       args.put("lng_id", TVMIDlet.getLanguageId());
       Thread request = new Thread(new GiftCodeRequest(args, midlet, 15));
       request.start();
