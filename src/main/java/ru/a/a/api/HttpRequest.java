@@ -170,7 +170,7 @@ public abstract class HttpRequest extends Thread {
 			return data;
 
 		} catch (Exception e) {
-			throw new Exception();
+			throw e;
 
 		} finally {
 			// закрываем поток

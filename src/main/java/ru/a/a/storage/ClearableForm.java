@@ -6,6 +6,8 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 
+import ru.TVMIDlet;
+
 public final class ClearableForm extends Form implements CommandListener {
 
     private Display display;
@@ -24,6 +26,8 @@ public final class ClearableForm extends Form implements CommandListener {
     public final void commandAction(Command command, Displayable displayable) {
         if (command == clearCommand) {
             deleteAll();
+        } else if (command == backCommand) {
+            display.setCurrent(TVMIDlet.getCanvas());
         }
     }
 

@@ -3,9 +3,13 @@ package ru.a.a.tasks;
 import ru.ui.item3.CheckItem;
 
 public abstract class CycleAction extends BaseAction {
+    private CheckItem currentItem;
+
+    public CycleAction(CheckItem currentItem) {
+        this.currentItem = currentItem;
+    }
 
     public final boolean cycleIndex() {
-        CheckItem currentItem = null;
         if (!currentItem.isReadOnly()) {
             int size = currentItem.getOptions().size() - 1;
             int currentIndex = currentItem.getIndex();

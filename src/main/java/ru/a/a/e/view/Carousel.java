@@ -77,9 +77,11 @@ public final class Carousel extends Component {
       setFocus(focus + cols);
       break;
     case Canvas.FIRE:
-      BaseAction binding = ((ScaledImageItem) items.elementAt(focus)).getBinding();
-      binding.setState(0);
-      binding.run();
+      BaseAction binding = focus < 0 ? null : ((ScaledImageItem) items.elementAt(focus)).getBinding();
+      if (binding != null) {
+        binding.setState(0);
+        binding.run();
+      }
       break;
     default:
     }

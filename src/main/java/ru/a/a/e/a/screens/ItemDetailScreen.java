@@ -33,7 +33,7 @@ public final class ItemDetailScreen {
 
 		Program current = state.statsStore.program;
 		StringBuffer sb = new StringBuffer();
-		String startTitle = current.title;
+		String startTitle = current == null ? null : current.title;
 		String nextTitle = null;
 
 		// The range ends at the next program, or at the store's end value for the last one

@@ -69,8 +69,8 @@ public final class SettingsScreen {
         if (elem.logo.equals("0") && elem.duration.equals("0")) {
             plainItem = true;
         } else {
-            if (!elem.rating.equals("1")) {
-                elem.year.equals("1");
+            if (elem.rating.equals("1")) {
+                plainItem = true;
             }
             if (elem.year.equals("1")) {
                 plainItem = true;
