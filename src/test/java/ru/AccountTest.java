@@ -2,6 +2,7 @@ package ru;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -141,12 +142,24 @@ public class AccountTest extends AppTestBase {
     // back from the countries of the first run is the login form
     press(RIGHT);
     waitFor("login form", () -> labels().contains("New user"));
+    // a phone without the media API, whose platform name has spaces, still reports itself
+    String platform = System.getProperty("microedition.platform");
+    System.clearProperty("microedition.media.version");
+    System.setProperty("microedition.platform", "Nokia 6300 classic");
     choose("New user");
     assertEquals("Register a new account? Your current login data will be removed.", popup()[1]);
     confirm();
     waitFor("countries", () -> "Country".equals(header()));
     assertEquals(2, server.accounts.size());
     assertEquals("user1002", RecordStores.loadUserInfo().login);
+    waitFor("the phone report", () -> server.log.stream().anyMatch(l -> l.startsWith("phone_info.php")
+        && l.contains("platform=Nokia 6300 classic") && l.contains("media_version=null")));
+    System.setProperty("microedition.media.version", "1.1");
+    if (platform != null) {
+      System.setProperty("microedition.platform", platform);
+    } else {
+      System.clearProperty("microedition.platform");
+    }
     choose("Russia");
     choose("Operator A");
     choose("Moscow");
@@ -158,6 +171,13 @@ public class AccountTest extends AppTestBase {
     restart();
     waitFor("main menu", () -> onMainMenu());
     assertEquals("user1002", login());
+    // paused and resumed, as when the phone takes a call: the same screen, no new login
+    int requests = server.log.size();
+    MIDletBridge.getMIDletAccess(ru.talrolor.tv.MidletHolder.midlet).pauseApp();
+    MIDletBridge.getMIDletAccess(ru.talrolor.tv.MidletHolder.midlet).startApp();
+    Thread.sleep(500);
+    assertTrue(onMainMenu());
+    assertFalse(server.log.subList(requests, server.log.size()).stream().anyMatch(l -> l.startsWith("version.php")));
   }
 
   @Test
