@@ -12,6 +12,6 @@ public final class ItemData {
         this.subtitle = subtitle;
         this.title = title;
         this.leftIcon = leftIcon;
-        this.rightIcon = null;
+        this.rightIcon = rightIcon;
     }
 }

@@ -12,7 +12,7 @@ import ru.talrolor.core.MarqueeText;
 import ru.talrolor.core.Point;
 
 public final class MarqueeItem extends ItemBase {
-    private static Image icon;
+    private Image icon;
     private static Font font = Font.getFont(64, 0, 8);
     private static int color = 16777215;
     private boolean scrolling;
@@ -20,11 +20,11 @@ public final class MarqueeItem extends ItemBase {
     private boolean enabled;
 
     public MarqueeItem(final String unselectedText, final int unselectedColor, final boolean scrolling) {
-        this(unselectedText, null, unselectedColor, false);
+        this(unselectedText, null, unselectedColor, scrolling);
     }
 
     public MarqueeItem(final String text, final boolean scrolling) {
-        this(text, null, -1, true);
+        this(text, null, -1, scrolling);
     }
 
     private MarqueeItem(final String s, final Font font, final int color, final boolean scrolling) {
@@ -36,9 +36,9 @@ public final class MarqueeItem extends ItemBase {
             MarqueeItem.color = color;
         }
         if (this.scrolling = scrolling) {
-            MarqueeItem.icon = ImageCache.getInstance().getImage(28);
+            this.icon = ImageCache.getInstance().getImage(28);
         } else {
-            MarqueeItem.icon = ImageCache.getInstance().getImage(27);
+            this.icon = ImageCache.getInstance().getImage(27);
         }
     }
 
@@ -47,13 +47,13 @@ public final class MarqueeItem extends ItemBase {
             graphics.setFont(MarqueeItem.font);
             graphics.setColor(MarqueeItem.color);
             int textTop = y;
-            graphics.drawImage(MarqueeItem.icon, 0, textTop, 20);
+            graphics.drawImage(this.icon, 0, textTop, 20);
             textTop += 5;
             if (this.scroller == null) {
                 if (this.scrolling) {
-                    this.scroller = new ListPanel(this.title, MarqueeItem.color, new Point(10, textTop), MarqueeItem.font, TVMIDlet.getCanvas().getWidth() - 20, MarqueeItem.icon.getHeight() - 10);
+                    this.scroller = new ListPanel(this.title, MarqueeItem.color, new Point(10, textTop), MarqueeItem.font, TVMIDlet.getCanvas().getWidth() - 20, this.icon.getHeight() - 10);
                 } else if (MarqueeItem.font.stringWidth(this.title) < TVMIDlet.getCanvas().getWidth() - 20) {
-                    graphics.drawString(this.title, (graphics.getClipWidth() - 20 - MarqueeItem.font.stringWidth(this.title)) / 2, y + (MarqueeItem.icon.getHeight() - MarqueeItem.font.getHeight()) / 2, 20);
+                    graphics.drawString(this.title, (graphics.getClipWidth() - 20 - MarqueeItem.font.stringWidth(this.title)) / 2, y + (this.icon.getHeight() - MarqueeItem.font.getHeight()) / 2, 20);
                 } else {
                     this.scroller = new MarqueeText(this.title, MarqueeItem.color, new Point(10, textTop), MarqueeItem.font, TVMIDlet.getCanvas().getWidth() - 20);
                 }
@@ -66,7 +66,7 @@ public final class MarqueeItem extends ItemBase {
     }
 
     public final int getHeight() {
-        return MarqueeItem.icon.getHeight();
+        return this.icon.getHeight();
     }
 
     public final boolean isEnabled() {

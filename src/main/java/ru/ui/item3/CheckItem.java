@@ -34,6 +34,8 @@ public final class CheckItem extends GroupItem implements Selectable,Bindable{
 
     private BaseAction binding;
 
+    private Vector options;
+
 
 
 
@@ -45,6 +47,10 @@ public final class CheckItem extends GroupItem implements Selectable,Bindable{
 		checkedImage =ImageCache.getInstance().getImage(16);
         normalImage =ImageCache.getInstance().getImage(29);
         activeImage =ImageCache.getInstance().getImage(30);
+    }
+
+    public CheckItem(Vector options) {
+        this.options = options;
     }
 
     public final void paint(Graphics g, int x, int y) {
@@ -74,10 +80,9 @@ public final class CheckItem extends GroupItem implements Selectable,Bindable{
     	int ty=y+offset + (getHeight() - font1.getHeight()) / 2;
     	int tw=g.getClipWidth()-w1-w2;
 
-		// the options list is null here, so this lookup always throws a NullPointerException
-		EmptyItem option=(EmptyItem)((Vector) null).elementAt(index);
+		EmptyItem option=(EmptyItem)options.elementAt(index);
 
-		String text = null;
+		String text = option.text;
 
     	if(font1.stringWidth(text)<=tw)tx=(g.getClipWidth()-w1-w2-font1.stringWidth(text))/2+w1;
     	
@@ -144,7 +149,7 @@ public final class CheckItem extends GroupItem implements Selectable,Bindable{
 	}
 
 	public final Vector getOptions() {
-		return null;
+		return options;
 	}
 	public final int getIndex() {
 		return index;
