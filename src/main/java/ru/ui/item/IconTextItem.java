@@ -49,7 +49,7 @@ public final class IconTextItem extends ItemBase {
                 graphics.drawString(TextUtils.truncate(titleFont, graphics.getClipWidth() - (6 + this.leftImage.getWidth() + 3 + titleIndent) - 6, this.title), 6 + this.leftImage.getWidth() + 3 + titleIndent, y + (background.getHeight() - (this.topInset << 1) - titleFont.getHeight() - subtitleFont.getHeight()) / 2, 20);
                 graphics.setFont(subtitleFont);
                 graphics.setColor(0);
-                graphics.drawString(TextUtils.truncate(subtitleFont, graphics.getClipWidth() - 6, this.subtitle), 6 + this.leftImage.getWidth() + 3 + titleIndent - titleIndent, y + (background.getHeight() - (this.topInset << 1) - titleFont.getHeight() - subtitleFont.getHeight()) / 2 + this.gap + titleFont.getHeight(), 20);
+                graphics.drawString(TextUtils.truncate(subtitleFont, graphics.getClipWidth() - (6 + this.leftImage.getWidth() + 3) - 6, this.subtitle), 6 + this.leftImage.getWidth() + 3 + titleIndent - titleIndent, y + (background.getHeight() - (this.topInset << 1) - titleFont.getHeight() - subtitleFont.getHeight()) / 2 + this.gap + titleFont.getHeight(), 20);
             }
         }
 

@@ -36,7 +36,7 @@ public final class LabeledItem implements Paintable, Listener {
             g.setFont(footerFont);
             g.setColor(this.color);
             if (this.value != null && this.value.trim().length() > 0) {
-                g.drawString(this.value, (g.getClipWidth() - titleFont.stringWidth(this.value)) / 2, y + (icon.getHeight() - titleFont.getHeight()) / 2 + 1, 20);
+                g.drawString(this.value, (g.getClipWidth() - footerFont.stringWidth(this.value)) / 2, y + (icon.getHeight() - titleFont.getHeight()) / 2 + 1, 20);
             }
 
             g.setFont(titleFont);
@@ -67,7 +67,7 @@ public final class LabeledItem implements Paintable, Listener {
     }
 
     public final void disableUpdates(boolean disable) {
-        this.updatesEnabled = false;
+        this.updatesEnabled = !disable;
     }
 
     public final void setValue(String value) {

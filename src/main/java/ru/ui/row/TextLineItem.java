@@ -33,7 +33,7 @@ public final class TextLineItem extends ListItemBase {
             g.setColor(color);
             int textTop = top + 5;
             if (font.stringWidth(this.text) < TVMIDlet.getCanvas().getWidth() - 20) {
-                g.drawString(this.text, (g.getClipWidth() - 20 - font.stringWidth(this.text)) / 2, y + (icon.getHeight() - font.getHeight()) / 2, 20);
+                g.drawString(this.text, (g.getClipWidth() - 20 - font.stringWidth(this.text)) / 2, top + (icon.getHeight() - font.getHeight()) / 2, 20);
             } else {
                 if (this.scroller == null) {
                     this.scroller = new ListPanel(this.text, 0, new Point(10, textTop), font, TVMIDlet.getCanvas().getWidth() - 20, icon.getHeight() - 10);

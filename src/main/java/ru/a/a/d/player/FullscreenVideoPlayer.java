@@ -148,7 +148,7 @@ public class FullscreenVideoPlayer extends VideoPlayer {
             try {
                 if (TVMIDlet.getVideoPlayerHolder() != null && !stopped
                         && (TVMIDlet.getVideoPlayerHolder().player.getDuration()
-                        - TVMIDlet.getVideoPlayerHolder().player.getMediaTime() > minRemainingMillis)) {
+                        - TVMIDlet.getVideoPlayerHolder().player.getMediaTime() > minRemainingMillis * 1000)) {
                     transPlayer = Manager.createPlayer(new ByteArrayInputStream(
                             TVMIDlet.getVideoPlayerHolder().data), "video/3gpp");
                     transPlayer.addPlayerListener(this);

@@ -137,7 +137,7 @@ public abstract class VideoPlayer implements Runnable, PlayerListener {
     }
 
     public static void setSessionFlag(int aSessionFlag) {
-        VideoPlayer.sessionFlag = 2;
+        VideoPlayer.sessionFlag = aSessionFlag;
     }
 
     public final int getDisplayHeight() {

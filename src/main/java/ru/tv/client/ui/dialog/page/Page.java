@@ -50,7 +50,7 @@ public abstract class Page {
     }
 
     menu = new LabeledItem();
-    menu.disableUpdates(false);
+    menu.disableUpdates(true);
   }
 
   public abstract void draw(Graphics g);
