@@ -11,23 +11,23 @@ public final class PrefetcherFactory
 	private PrefetcherFactory()
 	{
 		prefetchers = new Hashtable();
-		prefetchers.put("02", defaultClass != null ? defaultClass : (defaultClass = loadClass("ru.a.a.d.c.a")));
+		prefetchers.put("02", scaledClass != null ? scaledClass : (scaledClass = loadClass("ru.a.a.d.c.ScaledVideoPrefetcher")));
 		String javaPlatform = System.getProperty("com.sonyericsson.java.platform");
         if (javaPlatform != null && !(javaPlatform != null && javaPlatform.startsWith("JP-7")))
 		{
 			prefetchers.put("03",
-            		imageClass != null ? imageClass : (imageClass = loadClass("ru.a.a.d.c.d")));
+            		sonyEricssonClass != null ? sonyEricssonClass : (sonyEricssonClass = loadClass("ru.a.a.d.c.SonyEricssonVideoPrefetcher")));
 		}
         else
         {
         	prefetchers.put("03",
-            		bufferedClass != null ? bufferedClass : (bufferedClass = loadClass("ru.a.a.d.c.f")));
+            		fullscreenClass != null ? fullscreenClass : (fullscreenClass = loadClass("ru.a.a.d.c.FullscreenVideoPrefetcher")));
         }
         
-        prefetchers.put("01", loggingClass != null ? loggingClass : (loggingClass = loadClass("ru.a.a.d.c.g")));
-        prefetchers.put("04", videoControlClass != null ? videoControlClass
-        		: (videoControlClass = loadClass("ru.a.a.d.c.e")));
-        prefetchers.put("05", loggingClass != null ? loggingClass : (loggingClass = loadClass("ru.a.a.d.c.g")));
+        prefetchers.put("01", directClass != null ? directClass : (directClass = loadClass("ru.a.a.d.c.DirectVideoPrefetcher")));
+        prefetchers.put("04", simpleClass != null ? simpleClass
+        		: (simpleClass = loadClass("ru.a.a.d.c.SimpleVideoPrefetcher")));
+        prefetchers.put("05", directClass != null ? directClass : (directClass = loadClass("ru.a.a.d.c.DirectVideoPrefetcher")));
 	}
 	
 	public static PrefetcherFactory getInstance()
@@ -77,9 +77,9 @@ public final class PrefetcherFactory
     }
 	
 	// классы загружаются по имени при первом обращении
-    private static Class defaultClass;
-    private static Class bufferedClass;
-    private static Class imageClass;
-    private static Class loggingClass;
-    private static Class videoControlClass;
+    private static Class scaledClass;
+    private static Class fullscreenClass;
+    private static Class sonyEricssonClass;
+    private static Class directClass;
+    private static Class simpleClass;
 }

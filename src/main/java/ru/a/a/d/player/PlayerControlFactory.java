@@ -6,25 +6,25 @@ public final class PlayerControlFactory {
 
   private static PlayerControlFactory instance = null;
   private Hashtable factories;
-  private static Class classH; // 01
-  private static Class classC; // 02
-  private static Class classB; // 03
-  private static Class classF; // 03
-  private static Class classA; // 04
-  private static Class classE; // 05
+  private static Class backlightClass; // 01
+  private static Class scaledClass; // 02
+  private static Class fullscreenClass; // 03
+  private static Class sonyEricssonClass; // 03
+  private static Class simpleClass; // 04
+  private static Class fixedClass; // 05
 
   private PlayerControlFactory() {
     factories = new Hashtable();
-    factories.put("01", classH == null ? (classH = loadClass("ru.a.a.d.player.h")) : classH);
-    factories.put("02", classC == null ? (classC = loadClass("ru.a.a.d.player.ScaledVideoPlayer")) : classC);
+    factories.put("01", backlightClass == null ? (backlightClass = loadClass("ru.a.a.d.player.BacklightVideoPlayer")) : backlightClass);
+    factories.put("02", scaledClass == null ? (scaledClass = loadClass("ru.a.a.d.player.ScaledVideoPlayer")) : scaledClass);
     // Sony Ericsson platforms other than JP-7 get their own player for "03"
     String s;
     if ((s = System.getProperty("com.sonyericsson.java.platform")) != null && (s == null || !s.startsWith("JP-7")))
-      factories.put("03", classF == null ? (classF = loadClass("ru.a.a.d.player.f")) : classF);
+      factories.put("03", sonyEricssonClass == null ? (sonyEricssonClass = loadClass("ru.a.a.d.player.SonyEricssonVideoPlayer")) : sonyEricssonClass);
     else
-      factories.put("03", classB == null ? (classB = loadClass("ru.a.a.d.player.FullscreenVideoPlayer")) : classB);
-    factories.put("04", classA == null ? (classA = loadClass("ru.a.a.d.player.SimpleVideoPlayer")) : classA);
-    factories.put("05", classE == null ? (classE = loadClass("ru.a.a.d.player.FixedVideoPlayer")) : classE);
+      factories.put("03", fullscreenClass == null ? (fullscreenClass = loadClass("ru.a.a.d.player.FullscreenVideoPlayer")) : fullscreenClass);
+    factories.put("04", simpleClass == null ? (simpleClass = loadClass("ru.a.a.d.player.SimpleVideoPlayer")) : simpleClass);
+    factories.put("05", fixedClass == null ? (fixedClass = loadClass("ru.a.a.d.player.FixedVideoPlayer")) : fixedClass);
   }
 
   public static PlayerControlFactory getInstance() {

@@ -10,7 +10,7 @@ import ru.a.a.d.VideoHttpClient;
 import ru.a.a.d.VideoPlayerHolder;
 import ru.a.a.d.error.PlaybackException;
 
-public class a extends AbstractPrefetcher
+public class ScaledVideoPrefetcher extends AbstractPrefetcher
 {
     /**
      * Выбирает качество с учетом скорости загрузки и размера фрагмента.

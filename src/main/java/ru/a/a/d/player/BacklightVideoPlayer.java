@@ -14,9 +14,9 @@ import ru.a.a.tasks.PlayVideoAction;
 import ru.ui.item.ItemBase;
 import ru.ui.item.LabeledItem;
 
-public class h extends VideoPlayer {
+public class BacklightVideoPlayer extends VideoPlayer {
 
-  public h() {
+  public BacklightVideoPlayer() {
     displayWidth = TVMIDlet.getCanvas().getWidth();
     displayHeight = displayWidth * 144 / 176;
     fullScreen = true;

@@ -3,18 +3,18 @@ package ru.a.a.d.c;
 import java.io.ByteArrayInputStream;
 
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Sprite;
+import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
+import javax.microedition.media.control.VideoControl;
 
 import ru.TVMIDlet;
 import ru.a.a.d.VideoHttpClient;
 import ru.a.a.d.VideoPlayerHolder;
 import ru.a.a.d.error.PlaybackException;
-import ru.a.a.image.ImageUtils;
 
-public class d extends AbstractPrefetcher
+public class SimpleVideoPrefetcher extends AbstractPrefetcher
 {
     protected final float measureSpeed() throws PlaybackException
     {
@@ -34,42 +34,37 @@ public class d extends AbstractPrefetcher
 
             result = new VideoPlayerHolder();
 
-            // готовим картинку под режим экрана
-            if (session.isFullScreen())
-            {
-                if (image != null)
-                {
-                    Image temp = Image.createImage(image, 0, 0, image.getWidth(), image.getHeight(),
-                        Sprite.TRANS_ROT90);
-                    image = temp;
-                    result.image = ImageUtils.scaleImage(image,
-                        TVMIDlet.getCanvas().getWidth(), TVMIDlet.getCanvas().getHeight());
-                }
-
-                result.loaded = true;
-            }
-            else
-            {
-                if (image != null)
-                {
-                    result.image = ImageUtils.scaleImage(image,
-                        session.getDisplayWidth(), session.getDisplayHeight());
-                }
-                result.loaded = false;
-            }
-
+            // готовим плеер к показу
             try
             {
                 p.realize();
+                VideoControl control = (VideoControl) ((Controllable)p).getControl(
+	                "VideoControl");
+                if (control != null)
+                {
+                    // если все получилось - настраиваем видео контрол и прячем его
+                    control.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, TVMIDlet.getCanvas());
 
-                result.paused = true;
+                    control.setDisplaySize(session.getDisplayWidth(), session.getDisplayHeight());
+
+                    control.setDisplayLocation(0, (TVMIDlet.getCanvas().getHeader() != null
+                        ? TVMIDlet.getCanvas().getHeader().getHeight() : 0) +
+                        (TVMIDlet.getCanvas().getTopPanel() != null ? TVMIDlet.getCanvas().getTopPanel().getHeight() : 0) +
+                        (TVMIDlet.getCanvas().getRemainingHeight() - session.getDisplayHeight()) / 2);
+	                    
+                    control.setVisible(false);
+
+                    result.paused = true;
+                    result.videoControl = control;
+                }
             }
             catch (MediaException ex)
             {
                 result.paused = false;
             }
-
+            
             result.player = p;
+            result.image = image;
             result.title = playlist.title;
             result.url = playlist.hint;
 
@@ -78,7 +73,6 @@ public class d extends AbstractPrefetcher
                 result.videoControl = null;
                 result.player.deallocate();
                 result.player.close();
-                result.player = null;
             }
             
             long finishLoadingTime = System.currentTimeMillis();

@@ -14,7 +14,7 @@ import ru.a.a.d.VideoPlayerHolder;
 import ru.a.a.d.error.PlaybackException;
 import ru.a.a.image.ImageUtils;
 
-public class f extends AbstractPrefetcher
+public class FullscreenVideoPrefetcher extends AbstractPrefetcher
 {
     protected final float measureSpeed() throws PlaybackException
     {

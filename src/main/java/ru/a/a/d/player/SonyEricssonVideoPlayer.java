@@ -20,11 +20,11 @@ import ru.a.a.tasks.PlayVideoAction;
 import ru.ui.item.ItemBase;
 import ru.ui.item.LabeledItem;
 
-public class f extends VideoPlayer {
+public class SonyEricssonVideoPlayer extends VideoPlayer {
 
   private boolean toggling = true; // prevents mess with fullscreen
 
-  public f() {
+  public SonyEricssonVideoPlayer() {
     displayWidth = TVMIDlet.getCanvas().getWidth();
     displayHeight = displayWidth * 144 / 176;
     fullScreen = false;

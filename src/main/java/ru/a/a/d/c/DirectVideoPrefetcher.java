@@ -5,7 +5,6 @@ import java.io.ByteArrayInputStream;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
-import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VideoControl;
 
@@ -14,55 +13,50 @@ import ru.a.a.d.VideoHttpClient;
 import ru.a.a.d.VideoPlayerHolder;
 import ru.a.a.d.error.PlaybackException;
 
-public class e extends AbstractPrefetcher
+public class DirectVideoPrefetcher extends AbstractPrefetcher
 {
     protected final float measureSpeed() throws PlaybackException
     {
         try
         {
-            // старт по установке потока
             long startLoadingTime = System.currentTimeMillis();
 
             // загружаем картинку
             Image image = fetchImage();
-            
-            // загружаем минимум кадров (видео)
-            // сколько здесь времени - то это и замеряем :)
+
+            // загружаем видео
             byte[] data = VideoHttpClient.downloadBytes(buildVideoUrl(), 0);
             Player p = Manager.createPlayer(new ByteArrayInputStream(data), "video/3gpp");
             p.addPlayerListener(session);
 
             result = new VideoPlayerHolder();
 
-            // готовим плеер к показу
+            // запускаем плеер на реализацию, даже если не получили изображение
             try
             {
                 p.realize();
-                VideoControl control = (VideoControl) ((Controllable)p).getControl(
-	                "VideoControl");
+
+                // если получилось - получаем из плеера видео контрол и настраиваем его
+                VideoControl control = (VideoControl) ((Controllable)p).getControl("VideoControl");
                 if (control != null)
                 {
-                    // если все получилось - настраиваем видео контрол и прячем его
                     control.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, TVMIDlet.getCanvas());
-
                     control.setDisplaySize(session.getDisplayWidth(), session.getDisplayHeight());
-
                     control.setDisplayLocation(0, (TVMIDlet.getCanvas().getHeader() != null
                         ? TVMIDlet.getCanvas().getHeader().getHeight() : 0) +
                         (TVMIDlet.getCanvas().getTopPanel() != null ? TVMIDlet.getCanvas().getTopPanel().getHeight() : 0) +
                         (TVMIDlet.getCanvas().getRemainingHeight() - session.getDisplayHeight()) / 2);
-	                    
-                    control.setVisible(false);
 
-                    result.paused = true;
+                    result.paused = false;
                     result.videoControl = control;
                 }
             }
-            catch (MediaException ex)
+            catch (Exception ex)
             {
+            	new StringBuffer().append("Realize is failed:").append(ex).toString();
                 result.paused = false;
             }
-            
+
             result.player = p;
             result.image = image;
             result.title = playlist.title;

@@ -3,62 +3,73 @@ package ru.a.a.d.c;
 import java.io.ByteArrayInputStream;
 
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.Controllable;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
-import javax.microedition.media.control.VideoControl;
 
 import ru.TVMIDlet;
 import ru.a.a.d.VideoHttpClient;
 import ru.a.a.d.VideoPlayerHolder;
 import ru.a.a.d.error.PlaybackException;
+import ru.a.a.image.ImageUtils;
 
-public class g extends AbstractPrefetcher
+public class SonyEricssonVideoPrefetcher extends AbstractPrefetcher
 {
     protected final float measureSpeed() throws PlaybackException
     {
         try
         {
+            // старт по установке потока
             long startLoadingTime = System.currentTimeMillis();
 
             // загружаем картинку
             Image image = fetchImage();
-
-            // загружаем видео
+            
+            // загружаем минимум кадров (видео)
+            // сколько здесь времени - то это и замеряем :)
             byte[] data = VideoHttpClient.downloadBytes(buildVideoUrl(), 0);
             Player p = Manager.createPlayer(new ByteArrayInputStream(data), "video/3gpp");
             p.addPlayerListener(session);
 
             result = new VideoPlayerHolder();
 
-            // запускаем плеер на реализацию, даже если не получили изображение
+            // готовим картинку под режим экрана
+            if (session.isFullScreen())
+            {
+                if (image != null)
+                {
+                    Image temp = Image.createImage(image, 0, 0, image.getWidth(), image.getHeight(),
+                        Sprite.TRANS_ROT90);
+                    image = temp;
+                    result.image = ImageUtils.scaleImage(image,
+                        TVMIDlet.getCanvas().getWidth(), TVMIDlet.getCanvas().getHeight());
+                }
+
+                result.loaded = true;
+            }
+            else
+            {
+                if (image != null)
+                {
+                    result.image = ImageUtils.scaleImage(image,
+                        session.getDisplayWidth(), session.getDisplayHeight());
+                }
+                result.loaded = false;
+            }
+
             try
             {
                 p.realize();
 
-                // если получилось - получаем из плеера видео контрол и настраиваем его
-                VideoControl control = (VideoControl) ((Controllable)p).getControl("VideoControl");
-                if (control != null)
-                {
-                    control.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, TVMIDlet.getCanvas());
-                    control.setDisplaySize(session.getDisplayWidth(), session.getDisplayHeight());
-                    control.setDisplayLocation(0, (TVMIDlet.getCanvas().getHeader() != null
-                        ? TVMIDlet.getCanvas().getHeader().getHeight() : 0) +
-                        (TVMIDlet.getCanvas().getTopPanel() != null ? TVMIDlet.getCanvas().getTopPanel().getHeight() : 0) +
-                        (TVMIDlet.getCanvas().getRemainingHeight() - session.getDisplayHeight()) / 2);
-
-                    result.paused = false;
-                    result.videoControl = control;
-                }
+                result.paused = true;
             }
-            catch (Exception ex)
+            catch (MediaException ex)
             {
-            	new StringBuffer().append("Realize is failed:").append(ex).toString();
                 result.paused = false;
             }
 
             result.player = p;
-            result.image = image;
             result.title = playlist.title;
             result.url = playlist.hint;
 
@@ -67,6 +78,7 @@ public class g extends AbstractPrefetcher
                 result.videoControl = null;
                 result.player.deallocate();
                 result.player.close();
+                result.player = null;
             }
             
             long finishLoadingTime = System.currentTimeMillis();
