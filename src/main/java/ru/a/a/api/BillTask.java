@@ -10,8 +10,8 @@ import ru.TVMIDlet;
 import ru.talrolor.core.model.Label;
 import ru.talrolor.core.StringPair;
 import ru.talrolor.core.model.Tag;
-import ru.a.a.e.a.screens.ItemListScreen;
-import ru.a.a.e.a.screens.ItemListScreen2;
+import ru.a.a.e.a.screens.TopUpScreen;
+import ru.a.a.e.a.screens.QualityScreen;
 import ru.a.a.e.a.screens.ProgramScreen;
 import ru.a.a.storage.LocalizedStrings;
 import ru.tv.client.ui.dialog.page.ItemPage;
@@ -49,13 +49,13 @@ public final class BillTask extends HttpRequest {
             params.put("page", "1");
             new Thread(new MessengerRequest(midlet, params, 4)).start();
         } else if (type == 15) {
-            ItemListScreen.show(midlet, ((Integer) getParams().get("bill_build_type")).intValue());
+            TopUpScreen.show(midlet, ((Integer) getParams().get("bill_build_type")).intValue());
             message = (String) getParams().get("bill_message");
         } else if (type == 0) {
             ProgramScreen.show(midlet);
             message = (String) getParams().get("subscribe channel request");
         } else if (type == 20) {
-            ItemListScreen2.show(midlet);
+            QualityScreen.show(midlet);
         }
         if (message != null) {
             new ItemPage(new StringPair(LocalizedStrings.menuStrings[44], message)).show();

@@ -12,7 +12,7 @@ import ru.talrolor.core.ConfigStore;
 import ru.talrolor.core.model.Channel;
 import ru.talrolor.core.model.Label;
 import ru.talrolor.core.model.Playlist;
-import ru.a.a.e.a.screens.MainMenuBuilder;
+import ru.a.a.e.a.screens.AccountScreen;
 import ru.a.a.e.a.screens.MenuBuilder;
 
 public final class ChannelsRequest extends HttpRequest {
@@ -127,7 +127,7 @@ public final class ChannelsRequest extends HttpRequest {
         }
         else if (type == 10)
         {
-            MainMenuBuilder.build(midlet);
+            AccountScreen.build(midlet);
         }
     }
 }

@@ -16,8 +16,8 @@ import ru.a.a.storage.Counters;
 import ru.a.a.storage.LocalizedStrings;
 import ru.a.a.storage.RecordStores;
 import ru.a.a.tasks.CountryAction;
-import ru.a.a.tasks.SelectCityTask;
-import ru.a.a.tasks.SetQualityAction;
+import ru.a.a.tasks.SelectCountryTask;
+import ru.a.a.tasks.ShowAccountAction;
 import ru.a.a.tasks.ShowScreenAction;
 import ru.a.a.ui.GameCanvas;
 import ru.ui.item3.SeparatorItem;
@@ -99,7 +99,7 @@ public final class CountriesRequest extends HttpRequest {
             for (int i = 0; i < vector.size(); i++) {
                 Server countryItem = (Server)vector.elementAt(i);
                 TextListItem item = new TextListItem(countryItem.name, 0);
-                item.setBinding(new SelectCityTask(midlet, countryItem));
+                item.setBinding(new SelectCountryTask(midlet, countryItem));
                 itemList.addItem(item);
                 itemList.addItem(new SeparatorItem());
             }
@@ -117,7 +117,7 @@ public final class CountriesRequest extends HttpRequest {
             view.setHeader(new TextImageItem(ImageCache.getInstance().getImage(20), LocalizedStrings.menuStrings[27]));
             LabeledItem ltitem;
             (ltitem = new LabeledItem()).setFooter(LocalizedStrings.menuStrings[2]); 
-            ltitem.setSecondaryAction(new SetQualityAction(midlet, Counters.countB));
+            ltitem.setSecondaryAction(new ShowAccountAction(midlet, Counters.countB));
             ltitem.setValue(LocalizedStrings.menuStrings[105]);
             view.setContent(ltitem);
             

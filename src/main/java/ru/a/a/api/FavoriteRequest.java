@@ -15,7 +15,7 @@ import ru.talrolor.core.model.Label;
 import ru.talrolor.core.model.Playlist;
 import ru.talrolor.core.model.Token;
 import ru.a.a.e.a.screens.ProgramScreen;
-import ru.a.a.e.a.screens.SettingsScreen;
+import ru.a.a.e.a.screens.VideoMenuScreen;
 
 public final class FavoriteRequest extends HttpRequest {
     public FavoriteRequest(Hashtable params, TVMIDlet midlet, int targetScreen) {
@@ -116,7 +116,7 @@ public final class FavoriteRequest extends HttpRequest {
             ProgramScreen.show(midlet);
         }
         if (targetScreen == 19) {
-            SettingsScreen.show(midlet);
+            VideoMenuScreen.show(midlet);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.json.parser.JsonParser;
 import ru.TVMIDlet;
 import ru.talrolor.core.model.Label;
 import ru.talrolor.core.StringPair;
-import ru.a.a.e.a.screens.PagedListScreen;
+import ru.a.a.e.a.screens.MessagesScreen;
 import ru.a.a.e.a.screens.SubItemsScreen;
 import ru.a.a.storage.LocalizedStrings;
 import ru.tv.client.ui.dialog.page.ItemPage;
@@ -44,7 +44,7 @@ public final class FeedbackRequest extends HttpRequest {
 
     protected final void apply(int targetScreen) {
         if (targetScreen == 21) {
-            PagedListScreen.showPaged(midlet, true);
+            MessagesScreen.showPaged(midlet, true);
         } else {
             SubItemsScreen.showSubItems(midlet);
         }

@@ -15,7 +15,7 @@ import ru.talrolor.core.model.AppSettings;
 import ru.talrolor.core.model.Label;
 import ru.tv.client.ui.dialog.page.ItemPage;
 import ru.a.a.e.a.screens.CategoryScreen;
-import ru.a.a.e.a.screens.PagedListScreen;
+import ru.a.a.e.a.screens.MessagesScreen;
 
 public final class MessengerRequest extends HttpRequest {
 
@@ -118,7 +118,7 @@ public final class MessengerRequest extends HttpRequest {
                 dep = payload.size() <= 10 ? 0 : payload.size() - 10;
                 ((SimplePager) history).offset = dep;
             }
-            PagedListScreen.showPaged(midlet, true);
+            MessagesScreen.showPaged(midlet, true);
         }
         if (type == 4) {
             CategoryScreen.showCategories(midlet);

@@ -17,8 +17,8 @@ import ru.a.a.storage.LocalizedStrings;
 import ru.a.a.storage.RecordStores;
 import ru.a.a.tasks.CountryListAction;
 import ru.a.a.tasks.LoadTaskAction;
-import ru.a.a.tasks.SelectCountryTask;
-import ru.a.a.tasks.SelectRegionTask;
+import ru.a.a.tasks.ChooseOperatorTask;
+import ru.a.a.tasks.SelectOperatorTask;
 import ru.a.a.ui.GameCanvas;
 import ru.ui.item.LabeledItem;
 import ru.ui.item3.SeparatorItem;
@@ -83,9 +83,9 @@ public final class OperatorsTask extends HttpRequest {
             Source operator = (Source) operators.elementAt(i);
             TextListItem item = new TextListItem(operator.name, 0);
             if (targetScreen == 9) {
-                item.setBinding(new SelectRegionTask(midlet, operator));
+                item.setBinding(new SelectOperatorTask(midlet, operator));
             } else {
-                item.setBinding(new SelectCountryTask(midlet, operator));
+                item.setBinding(new ChooseOperatorTask(midlet, operator));
                 if (TVMIDlet.getAppState().credits.url.equals(operator.url)) {
                     selected = i;
                 }

@@ -8,7 +8,7 @@ import com.json.parser.JsonParser;
 import ru.TVMIDlet;
 import ru.talrolor.core.model.ChannelItem;
 import ru.talrolor.core.model.Label;
-import ru.a.a.e.a.screens.SettingsScreen;
+import ru.a.a.e.a.screens.VideoMenuScreen;
 
 public final class VideoRequest  extends HttpRequest {
 
@@ -65,7 +65,7 @@ public final class VideoRequest  extends HttpRequest {
     protected final void apply(int resultCode) {
         if (resultCode == 19) {
             TVMIDlet.getAppState().progressStore.rowStyle = (ChannelItem) this.result;
-            SettingsScreen.show(midlet);
+            VideoMenuScreen.show(midlet);
         }
     }
 }

@@ -15,7 +15,7 @@ import ru.a.a.storage.LocalizedStrings;
 import ru.a.a.storage.RecordStores;
 import ru.a.a.tasks.CountryLoadAction;
 import ru.a.a.tasks.LoadCountriesTask;
-import ru.a.a.tasks.ProviderRequestAction;
+import ru.a.a.tasks.SelectZoneAction;
 import ru.a.a.tasks.ZoneRequestAction;
 import ru.a.a.ui.GameCanvas;
 import ru.ui.item3.LabelValueItem;
@@ -123,7 +123,7 @@ public final class ZonesRequest extends HttpRequest {
             Banner serviceInfo = (Banner) infoData.elementAt(i);
 
             LabelValueItem item = new LabelValueItem(serviceInfo.link, serviceInfo.title, null, null);
-            item.setBinding(new ProviderRequestAction(midlet, serviceInfo));
+            item.setBinding(new SelectZoneAction(midlet, serviceInfo));
             itemList.addItem(item);
             itemList.addItem(new SeparatorItem());
 

@@ -7,7 +7,7 @@ import java.util.Vector;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 
-import ru.a.a.d.error.MediaException2;
+import ru.a.a.d.error.VideoException;
 import ru.talrolor.core.MenuItem;
 
 /**
@@ -16,12 +16,12 @@ import ru.talrolor.core.MenuItem;
  */
 public final class VideoHttpClient {
 
-  public static MenuItem fetchVideoInfo(String url) throws MediaException2 {
+  public static MenuItem fetchVideoInfo(String url) throws VideoException {
     HttpConnection connection = null;
     try {
       connection = (HttpConnection) Connector.open(url);
       if (connection.getResponseCode() != HttpConnection.HTTP_OK) {
-        throw new MediaException2("HTTP response code: " + connection.getResponseCode());
+        throw new VideoException("HTTP response code: " + connection.getResponseCode());
       }
       MenuItem info = new MenuItem();
       info.action = Integer.parseInt(connection.getHeaderField("clip_length"));
@@ -33,10 +33,10 @@ public final class VideoHttpClient {
         info.children.addElement(Integer.valueOf(sizes.substring(start, end).trim()));
       }
       return info;
-    } catch (MediaException2 e) {
+    } catch (VideoException e) {
       throw e;
     } catch (Exception e) {
-      throw new MediaException2(e.toString());
+      throw new VideoException(e.toString());
     } finally {
       close(connection);
     }
@@ -49,7 +49,7 @@ public final class VideoHttpClient {
     try {
       connection = (HttpConnection) Connector.open(url);
       if (connection.getResponseCode() != HttpConnection.HTTP_OK) {
-        throw new MediaException2("HTTP response code: " + connection.getResponseCode());
+        throw new VideoException("HTTP response code: " + connection.getResponseCode());
       }
       is = connection.openInputStream();
       ByteArrayOutputStream bytes = new ByteArrayOutputStream(length > 0 ? length : 4096);

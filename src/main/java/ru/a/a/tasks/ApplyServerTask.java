@@ -3,7 +3,7 @@ package ru.a.a.tasks;
 import ru.TVMIDlet;
 import ru.talrolor.core.ProgramPage;
 import ru.talrolor.core.model.Channel;
-import ru.a.a.e.a.screens.LevelLoader;
+import ru.a.a.e.a.screens.LiveChannelScreen;
 
 public final class ApplyServerTask extends BaseAction {
 
@@ -28,7 +28,7 @@ public final class ApplyServerTask extends BaseAction {
       TVMIDlet.getAppState().loggedIn = true;
       TVMIDlet.getAppState().configStore.theme = channel;
       TVMIDlet.getAppState().statsStore = new ProgramPage();
-      LevelLoader.build(midlet);
+      LiveChannelScreen.build(midlet);
       return true;
     }
     return false;

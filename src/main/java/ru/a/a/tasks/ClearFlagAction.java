@@ -1,7 +1,7 @@
 package ru.a.a.tasks;
 
 import ru.TVMIDlet;
-import ru.a.a.e.a.screens.LevelLoader;
+import ru.a.a.e.a.screens.LiveChannelScreen;
 
 public final class ClearFlagAction extends BaseAction {
     private TVMIDlet midlet;
@@ -13,7 +13,7 @@ public final class ClearFlagAction extends BaseAction {
     protected final boolean execute() {
         if (state == 0) {
             TVMIDlet.getAppState().vibrationOn = false;
-            LevelLoader.build(midlet);
+            LiveChannelScreen.build(midlet);
             return true;
         }
         return false;

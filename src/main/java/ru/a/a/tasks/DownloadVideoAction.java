@@ -6,7 +6,7 @@ import javax.microedition.midlet.MIDlet;
 import ru.TVMIDlet;
 import ru.talrolor.tv.MidletHolder;
 import ru.talrolor.core.StringPair;
-import ru.a.a.e.a.screens.SettingsScreen;
+import ru.a.a.e.a.screens.VideoMenuScreen;
 import ru.tv.client.ui.dialog.page.ItemPage;
 
 public final class DownloadVideoAction extends BaseAction {
@@ -38,7 +38,7 @@ public final class DownloadVideoAction extends BaseAction {
             try {
                 ((MIDlet) MidletHolder.midlet).platformRequest(videoUrl);
             } catch (ConnectionNotFoundException e) {
-                SettingsScreen.show(MidletHolder.midlet);
+                VideoMenuScreen.show(MidletHolder.midlet);
                 new ItemPage(new StringPair("...", "...")).show();
             }
             return true;

@@ -4,7 +4,7 @@ import java.util.Hashtable;
 
 import ru.TVMIDlet;
 import ru.a.a.api.GiftCodeRequest;
-import ru.a.a.e.a.screens.ItemListScreen;
+import ru.a.a.e.a.screens.TopUpScreen;
 import ru.a.a.storage.TextUtils;
 
 public final class GiftsCodeTask extends BaseAction {
@@ -18,7 +18,7 @@ public final class GiftsCodeTask extends BaseAction {
   protected final boolean execute() {
     if (state == 0) {
       TVMIDlet.getCanvas().showLoading();
-      String code = (ItemListScreen.listItem != null) ? ItemListScreen.listItem.getText() : "";
+      String code = (TopUpScreen.listItem != null) ? TopUpScreen.listItem.getText() : "";
       Hashtable args = new Hashtable();
       args.put("gifts_code", TextUtils.urlEncode(code));
       args.put("lng_id", TVMIDlet.getLanguageId());

@@ -32,29 +32,29 @@ public final class MenuAction extends BaseAction {
                     LocalizedStrings.menuStrings[9]));
             LabeledItem label = new LabeledItem();
             label.setFooter(LocalizedStrings.menuStrings[2]);
-            label.setSecondaryAction(new SetQualityAction(
+            label.setSecondaryAction(new ShowAccountAction(
                     midlet, Counters.countB));
             label.setValue(LocalizedStrings.menuStrings[105]);
             canvas.setContent(label);
             ItemList itemList = new ItemList(canvas.getRemainingHeight());
             TextListItem item1 = new TextListItem(LocalizedStrings.menuStrings[11],
                     0);
-            item1.setBinding(new ProviderAction(midlet, "02"));
+            item1.setBinding(new SwitchLanguageAction(midlet, "02"));
             itemList.addItem(item1);
             itemList.addItem(new SeparatorItem());
             TextListItem item2 = new TextListItem(LocalizedStrings.menuStrings[98],
                     0);
-            item2.setBinding(new ProviderAction(midlet, "04"));
+            item2.setBinding(new SwitchLanguageAction(midlet, "04"));
             itemList.addItem(item2);
             itemList.addItem(new SeparatorItem());
             TextListItem item3 = new TextListItem(LocalizedStrings.menuStrings[10],
                     0);
-            item3.setBinding(new ProviderAction(midlet, "01"));
+            item3.setBinding(new SwitchLanguageAction(midlet, "01"));
             itemList.addItem(item3);
             itemList.addItem(new SeparatorItem());
             TextListItem item4 = new TextListItem(LocalizedStrings.menuStrings[100],
                     0);
-            item4.setBinding(new ProviderAction(midlet, "05"));
+            item4.setBinding(new SwitchLanguageAction(midlet, "05"));
             itemList.addItem(item4);
             itemList.addItem(new SeparatorItem());
             if (TVMIDlet.getLanguageId().equals("02")) {

@@ -5,7 +5,7 @@ import java.util.Hashtable;
 import ru.TVMIDlet;
 import ru.a.a.api.VideoRequest;
 import ru.talrolor.core.model.ChannelItem;
-import ru.a.a.e.a.screens.SettingsScreen;
+import ru.a.a.e.a.screens.VideoMenuScreen;
 
 public final class PlayVideoAction extends BaseAction {
     private ChannelItem channelItem;
@@ -43,7 +43,7 @@ public final class PlayVideoAction extends BaseAction {
                 if (!isSoundOn) {
                     TVMIDlet.getAppState().progressStore.entries.addElement(TVMIDlet.getAppState().progressStore.headerStyle);
                 }
-                SettingsScreen.show(this.midlet);
+                VideoMenuScreen.show(this.midlet);
             }
             return true;
         }

@@ -1,7 +1,7 @@
 package ru.a.a.tasks;
 
 import ru.TVMIDlet;
-import ru.a.a.e.a.screens.LevelLoader;
+import ru.a.a.e.a.screens.LiveChannelScreen;
 
 public final class ResetFilterTask extends BaseAction {
 
@@ -17,7 +17,7 @@ public final class ResetFilterTask extends BaseAction {
   public final boolean execute() {
     if (state == expectedState) {
       TVMIDlet.getAppState().vibrationOn = false;
-      LevelLoader.build(midlet);
+      LiveChannelScreen.build(midlet);
       return true;
     }
     return false;

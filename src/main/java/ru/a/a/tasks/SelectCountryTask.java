@@ -3,30 +3,32 @@ package ru.a.a.tasks;
 import java.util.Hashtable;
 
 import ru.TVMIDlet;
-import ru.talrolor.core.model.Source;
-import ru.a.a.api.ZonesRequest;
+import ru.talrolor.core.model.Server;
+import ru.a.a.api.OperatorsTask;
+import ru.a.a.storage.RecordStores;
 
 public final class SelectCountryTask extends BaseAction {
 
-  private Source country;
-
   private TVMIDlet midlet;
 
-  public SelectCountryTask(TVMIDlet midlet, Source country) {
+  private Server server;
+
+  public SelectCountryTask(TVMIDlet midlet, Server server) {
     this.midlet = midlet;
-    this.country = country;
+    this.server = server;
   }
 
-  protected final boolean execute() {
+  public final boolean execute() {
     if (state == 0) {
       TVMIDlet.getCanvas().showLoading();
-      TVMIDlet.getAppState().bonuses = country;
+      TVMIDlet.getAppState().profile = server;
+      RecordStores.saveCountry(server);
       Hashtable args = new Hashtable();
-      args.put("country_code", TVMIDlet.getAppState().gifts.host);
+      args.put("country_code", server.host);
       args.put("lng_id", TVMIDlet.getLanguageId());
-      ZonesRequest request = new ZonesRequest(midlet, args, 14);
-      Thread create = new Thread(request);
-      create.start();
+      OperatorsTask loadProviders = new OperatorsTask(midlet, args, 9);
+      Thread load = new Thread(loadProviders);
+      load.start();
       return true;
     }
     return false;

@@ -4,7 +4,7 @@ import ru.TVMIDlet;
 import ru.talrolor.core.AppState;
 import ru.talrolor.core.StringPair;
 import ru.a.a.storage.LocalizedStrings;
-import ru.a.a.e.a.screens.ItemListScreen;
+import ru.a.a.e.a.screens.TopUpScreen;
 import ru.tv.client.ui.dialog.page.ItemPage;
 
 public final class TabAction extends BaseAction {
@@ -22,7 +22,7 @@ public final class TabAction extends BaseAction {
 
     public final boolean execute() {
         if (state == 0) {
-            ItemListScreen.show(midlet, tabIndex);
+            TopUpScreen.show(midlet, tabIndex);
             switch (tabIndex) {
                 case 0:
                     AppState appState1 = TVMIDlet.getAppState();

@@ -9,7 +9,7 @@ import ru.talrolor.core.MenuItem;
 import ru.talrolor.core.StringPair;
 import ru.a.a.d.VideoHttpClient;
 import ru.a.a.d.VideoPlayerHolder;
-import ru.a.a.d.error.MediaException2;
+import ru.a.a.d.error.VideoException;
 import ru.a.a.d.error.PlaybackException;
 import ru.a.a.d.player.VideoPlayer;
 import ru.a.a.image.ImageUtils;
@@ -111,7 +111,7 @@ public abstract class AbstractPrefetcher extends Thread
                         // загружаем контрольные данные
                         playlist = VideoHttpClient.fetchVideoInfo(url);
                     }
-                    catch (MediaException2 ex)
+                    catch (VideoException ex)
                     {
                         throw new PlaybackException(ex.toString());
                     }

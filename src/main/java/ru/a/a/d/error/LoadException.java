@@ -1,6 +1,6 @@
 package ru.a.a.d.error;
 
-public final class LoadException extends MediaException2 {
+public final class LoadException extends VideoException {
 
     public LoadException(String message) {
         super(message);

@@ -1,6 +1,6 @@
 package ru.a.a.d.error;
 
-public final class PlaybackException extends MediaException2 {
+public final class PlaybackException extends VideoException {
 
     public PlaybackException(String message) {
         super(message);

@@ -1,6 +1,6 @@
 package ru.a.a.d.error;
 
-public final class StopException extends MediaException2 {
+public final class StopException extends VideoException {
 
     public StopException(String message) {
         super(message);

@@ -13,7 +13,7 @@ import ru.a.a.tasks.FolderPageTask;
 import ru.a.a.tasks.PageAction;
 import ru.a.a.tasks.PageLoadAction;
 import ru.a.a.tasks.RetryAction;
-import ru.a.a.tasks.SetQualityAction;
+import ru.a.a.tasks.ShowAccountAction;
 import ru.a.a.storage.Counters;
 import ru.a.a.storage.LocalizedStrings;
 import ru.a.a.ui.GameCanvas;
@@ -52,7 +52,7 @@ public final class CategoryScreen {
 		carouselItems.addElement(scaleItem);
 
 		scaleItem = new ScaledImageItem(LocalizedStrings.menuStrings[8], cache.getImage(2), cache.getImage(5), LocalizedStrings.menuStrings[111]);
-		scaleItem.setBinding(new SetQualityAction(midlet, "4"));
+		scaleItem.setBinding(new ShowAccountAction(midlet, "4"));
 		carouselItems.addElement(scaleItem);
 
 		String label = LocalizedStrings.menuStrings[5];

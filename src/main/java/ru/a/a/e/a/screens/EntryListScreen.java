@@ -8,7 +8,7 @@ import ru.talrolor.core.model.Pair;
 import ru.talrolor.core.model.Section;
 import ru.a.a.storage.Counters;
 import ru.a.a.storage.LocalizedStrings;
-import ru.a.a.tasks.ExitGameTask;
+import ru.a.a.tasks.ShowHelpTask;
 import ru.a.a.ui.GameCanvas;
 import ru.ui.item.text.TextBlock;
 import ru.a.a.e.view.Scroller;
@@ -35,7 +35,7 @@ public final class EntryListScreen {
 
         LabeledItem contentItem = new LabeledItem();
         contentItem.setFooter(LocalizedStrings.menuStrings[2]);
-        contentItem.setSecondaryAction(new ExitGameTask(motherMidlet, Counters.countB));
+        contentItem.setSecondaryAction(new ShowHelpTask(motherMidlet, Counters.countB));
         mainCanvas.setContent(contentItem);
         // Пункты меню
         Pair p = null;

@@ -8,7 +8,7 @@ import ru.talrolor.core.model.Section;
 import ru.tv.client.event.EventBus;
 import ru.a.a.tasks.HelpAction;
 import ru.a.a.tasks.ResetListsTask;
-import ru.a.a.tasks.StartupTask;
+import ru.a.a.tasks.FeedbackFormTask;
 import ru.a.a.storage.Counters;
 import ru.a.a.storage.LocalizedStrings;
 import ru.a.a.ui.GameCanvas;
@@ -58,7 +58,7 @@ public final class SubItemsScreen {
 
 			list.addItem(new SeparatorItem());
 			ImageListItem call = new ImageListItem(null, LocalizedStrings.menuStrings[62], 0);
-			call.setBinding(new StartupTask(midlet, "22"));
+			call.setBinding(new FeedbackFormTask(midlet, "22"));
 			list.addItem(call);
 			list.addItem(new SeparatorItem());
 			canvas.setBody(list);

@@ -26,7 +26,7 @@ import ru.ui.row.TextImageItem;
 /**
  * Контекстное расширенное меню видеоролика.
  */
-public final class SettingsScreen {
+public final class VideoMenuScreen {
 
     public static void show(TVMIDlet motherMidlet) {
         final ContentPager contentPager = TVMIDlet.getAppState().progressStore;

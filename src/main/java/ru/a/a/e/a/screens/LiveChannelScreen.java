@@ -21,7 +21,7 @@ import ru.ui.row.TextImageItem;
 /**
  * The live channel: the screen, then the video player of this phone.
  */
-public final class LevelLoader {
+public final class LiveChannelScreen {
 	public static void build(TVMIDlet midlet) {
 		AppState state = TVMIDlet.getAppState();
 		if (TVMIDlet.getVideoPlayer() != null) {

@@ -3,13 +3,13 @@ package ru.a.a.tasks;
 import ru.TVMIDlet;
 import ru.a.a.e.a.screens.SubItemsScreen;
 
-public final class ExitGameTask extends BaseAction {
+public final class ShowHelpTask extends BaseAction {
 
   private int expectedState;
 
   private TVMIDlet midlet;
 
-  public ExitGameTask(TVMIDlet midlet, int expectedState) {
+  public ShowHelpTask(TVMIDlet midlet, int expectedState) {
     this.expectedState = expectedState;
     this.midlet = midlet;
   }

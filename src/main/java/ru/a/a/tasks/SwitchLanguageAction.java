@@ -6,12 +6,12 @@ import ru.TVMIDlet;
 import ru.talrolor.core.AppState;
 import ru.a.a.api.UpdateSettingsRequest;
 
-public final class ProviderAction extends BaseAction {
+public final class SwitchLanguageAction extends BaseAction {
 
     private TVMIDlet midlet;
     private String lngId;
 
-    public ProviderAction(TVMIDlet midlet, String lngId) {
+    public SwitchLanguageAction(TVMIDlet midlet, String lngId) {
         this.midlet = midlet;
         this.lngId = lngId;
     }

@@ -12,7 +12,7 @@ import ru.a.a.tasks.ExitAction;
 import ru.a.a.tasks.MenuAction;
 import ru.a.a.tasks.ResetFlagAction;
 import ru.a.a.tasks.ResetListsTask;
-import ru.a.a.tasks.ShowLoginTask;
+import ru.a.a.tasks.ShowVideoMenuTask;
 import ru.a.a.tasks.TabAction;
 import ru.a.a.ui.GameCanvas;
 import ru.talrolor.core.AppState;
@@ -25,7 +25,7 @@ import ru.ui.row.TextImageItem;
 /**
  * The account: balance, ways to top it up, language, region and change of user.
  */
-public final class MainMenuBuilder {
+public final class AccountScreen {
 	public static void build(TVMIDlet midlet) {
 		AppState state = TVMIDlet.getAppState();
 		GameCanvas canvas = TVMIDlet.getCanvas();
@@ -39,7 +39,7 @@ public final class MainMenuBuilder {
 		actionItem.setFooter(LocalizedStrings.menuStrings[2]);
 		// back to where the account was opened from
 		if (state.pageIndex == 19) {
-			actionItem.setSecondaryAction(new ShowLoginTask(midlet, Counters.countB));
+			actionItem.setSecondaryAction(new ShowVideoMenuTask(midlet, Counters.countB));
 		} else if (state.pageIndex == 0) {
 			actionItem.setSecondaryAction(new ResetFlagAction(midlet, Counters.countB));
 		} else {

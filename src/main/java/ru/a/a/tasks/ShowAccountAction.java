@@ -1,25 +1,25 @@
 package ru.a.a.tasks;
 
 import ru.TVMIDlet;
-import ru.a.a.e.a.screens.MainMenuBuilder;
+import ru.a.a.e.a.screens.AccountScreen;
 
-public final class SetQualityAction extends BaseAction {
+public final class ShowAccountAction extends BaseAction {
     private int expectedState;
     private TVMIDlet midlet;
     private String valueText = "-1";
 
-    public SetQualityAction(TVMIDlet midlet, String valueText, int expectedState) {
+    public ShowAccountAction(TVMIDlet midlet, String valueText, int expectedState) {
         this.expectedState = expectedState;
         this.midlet = midlet;
         this.valueText = valueText;
     }
 
-    public SetQualityAction(TVMIDlet midlet, String valueText) {
+    public ShowAccountAction(TVMIDlet midlet, String valueText) {
         this.midlet = midlet;
         this.valueText = valueText;
     }
 
-    public SetQualityAction(TVMIDlet midlet, int expectedState) {
+    public ShowAccountAction(TVMIDlet midlet, int expectedState) {
         this.midlet = midlet;
         this.expectedState = expectedState;
     }
@@ -30,7 +30,7 @@ public final class SetQualityAction extends BaseAction {
             if (-1 != value) {
                 TVMIDlet.getAppState().pageIndex = value;
             }
-            MainMenuBuilder.build(midlet);
+            AccountScreen.build(midlet);
             return true;
         }
         return false;

@@ -8,7 +8,7 @@ import ru.a.a.image.ImageCache;
 import ru.a.a.storage.Counters;
 import ru.a.a.storage.LocalizedStrings;
 import ru.a.a.tasks.DownloadVideoAction;
-import ru.a.a.tasks.ShowLoginTask;
+import ru.a.a.tasks.ShowVideoMenuTask;
 import ru.a.a.ui.GameCanvas;
 import ru.ui.item3.SeparatorItem;
 import ru.ui.item3.TextListItem;
@@ -21,7 +21,7 @@ import ru.ui.row.TextLineItem;
 /**
  * Контекстное расширенное меню видеоконтента.
  */
-public final class ItemListScreen2 {
+public final class QualityScreen {
 
     public static void show(TVMIDlet motherMidlet) {
         final ContentPager contentPager = TVMIDlet.getAppState().progressStore;
@@ -38,7 +38,7 @@ public final class ItemListScreen2 {
         mainCanvas.setBottomPanel(new MarqueeItem(LocalizedStrings.menuStrings[74], true));
         LabeledItem contentItem = new LabeledItem();
         contentItem.setFooter(LocalizedStrings.menuStrings[2]);
-        contentItem.setSecondaryAction(new ShowLoginTask(motherMidlet, Counters.countB));
+        contentItem.setSecondaryAction(new ShowVideoMenuTask(motherMidlet, Counters.countB));
         contentItem.setValue(LocalizedStrings.menuStrings[105]);
         mainCanvas.setContent(contentItem);
 

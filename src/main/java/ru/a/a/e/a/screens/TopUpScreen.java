@@ -16,7 +16,7 @@ import ru.a.a.tasks.GiftsCodeTask;
 import ru.a.a.tasks.OpenUrlTask;
 import ru.a.a.tasks.SendSmsAction;
 import ru.a.a.tasks.SetCurrentScreenAction;
-import ru.a.a.tasks.SetQualityAction;
+import ru.a.a.tasks.ShowAccountAction;
 import ru.a.a.storage.Counters;
 import ru.a.a.storage.LocalizedStrings;
 import ru.a.a.storage.TextUtils;
@@ -31,7 +31,7 @@ import ru.ui.item3.TextFieldItem;
 import ru.ui.item3.TextItem;
 import ru.ui.item3.TextListItem;
 
-public final class ItemListScreen {
+public final class TopUpScreen {
 
 	public static TextFieldItem listItem;
 
@@ -57,7 +57,7 @@ public final class ItemListScreen {
 		LabeledItem actionItem = new LabeledItem();
 		actionItem.setValue(LocalizedStrings.menuStrings[105]);
 		actionItem.setFooter(LocalizedStrings.menuStrings[2]);
-		actionItem.setSecondaryAction(new SetQualityAction(midlet, "-1", Counters.countB));
+		actionItem.setSecondaryAction(new ShowAccountAction(midlet, "-1", Counters.countB));
 		canvas.setContent(actionItem);
 
 		ItemList itemList = new ItemList(canvas.getRemainingHeight());

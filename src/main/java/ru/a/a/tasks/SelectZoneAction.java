@@ -8,11 +8,11 @@ import ru.talrolor.config.DeviceProperties;
 import ru.talrolor.core.model.Banner;
 import ru.a.a.storage.RecordStores;
 
-public final class ProviderRequestAction extends BaseAction {
+public final class SelectZoneAction extends BaseAction {
     private Banner banner;
     private TVMIDlet midlet;
 
-    public ProviderRequestAction(TVMIDlet midlet, Banner banner) {
+    public SelectZoneAction(TVMIDlet midlet, Banner banner) {
         this.midlet = midlet;
         this.banner = banner;
     }

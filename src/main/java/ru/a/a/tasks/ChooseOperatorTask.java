@@ -5,28 +5,26 @@ import java.util.Hashtable;
 import ru.TVMIDlet;
 import ru.talrolor.core.model.Source;
 import ru.a.a.api.ZonesRequest;
-import ru.a.a.storage.RecordStores;
 
-public final class SelectRegionTask extends BaseAction {
+public final class ChooseOperatorTask extends BaseAction {
 
-  private Source region;
+  private Source country;
 
   private TVMIDlet midlet;
 
-  public SelectRegionTask(TVMIDlet midlet, Source region) {
+  public ChooseOperatorTask(TVMIDlet midlet, Source country) {
     this.midlet = midlet;
-    this.region = region;
+    this.country = country;
   }
 
   protected final boolean execute() {
     if (state == 0) {
       TVMIDlet.getCanvas().showLoading();
-      TVMIDlet.getAppState().credits = region;
-      RecordStores.saveProviderId(region);
+      TVMIDlet.getAppState().bonuses = country;
       Hashtable args = new Hashtable();
-      args.put("country_code", TVMIDlet.getAppState().profile.host);
+      args.put("country_code", TVMIDlet.getAppState().gifts.host);
       args.put("lng_id", TVMIDlet.getLanguageId());
-      ZonesRequest request = new ZonesRequest(midlet, args, 8);
+      ZonesRequest request = new ZonesRequest(midlet, args, 14);
       Thread create = new Thread(request);
       create.start();
       return true;

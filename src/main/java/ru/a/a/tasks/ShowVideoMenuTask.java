@@ -1,22 +1,22 @@
 package ru.a.a.tasks;
 
 import ru.TVMIDlet;
-import ru.a.a.e.a.screens.PagedListScreen;
+import ru.a.a.e.a.screens.VideoMenuScreen;
 
-public final class ShowSettingsTask extends BaseAction {
+public final class ShowVideoMenuTask extends BaseAction {
 
   private int expectedState;
 
   private TVMIDlet midlet;
 
-  public ShowSettingsTask(TVMIDlet midlet, int expectedState) {
+  public ShowVideoMenuTask(TVMIDlet midlet, int expectedState) {
     this.expectedState = expectedState;
     this.midlet = midlet;
   }
 
   public final boolean execute() {
     if (state == expectedState) {
-      PagedListScreen.showPaged(midlet, true);
+      VideoMenuScreen.show(midlet);
       return true;
     }
     return false;

@@ -12,7 +12,7 @@ import ru.a.a.image.ImageCache;
 import ru.a.a.tasks.PageLoadAction;
 import ru.a.a.tasks.ResetListsTask;
 import ru.a.a.tasks.ShowErrorTask;
-import ru.a.a.tasks.StartupTask;
+import ru.a.a.tasks.FeedbackFormTask;
 import ru.a.a.storage.Counters;
 import ru.a.a.storage.LocalizedStrings;
 import ru.a.a.ui.GameCanvas;
@@ -24,7 +24,7 @@ import ru.ui.item3.RadioItem;
 import ru.ui.item3.SeparatorItem;
 import ru.ui.item3.TextListItem;
 
-public final class PagedListScreen {
+public final class MessagesScreen {
 
 	public static void showPaged(TVMIDlet midlet, boolean flag) {
 		AppState state = TVMIDlet.getAppState();
@@ -40,7 +40,7 @@ public final class PagedListScreen {
 
 		LabeledItem actionItem = new LabeledItem();
 		actionItem.setHint(LocalizedStrings.menuStrings[114]);
-		actionItem.setAction(new StartupTask(midlet, "21", Counters.countA));
+		actionItem.setAction(new FeedbackFormTask(midlet, "21", Counters.countA));
 		actionItem.setValue(LocalizedStrings.menuStrings[105]);
 		actionItem.setFooter(LocalizedStrings.menuStrings[2]);
 		actionItem.setSecondaryAction(new ResetListsTask(midlet, Counters.countB));

@@ -16,7 +16,7 @@ import ru.a.a.e.a.screens.SharedMenuItems;
 import ru.a.a.storage.Counters;
 import ru.a.a.storage.LocalizedStrings;
 
-public final class StartupTask extends BaseAction {
+public final class FeedbackFormTask extends BaseAction {
 
   private int level;
 
@@ -24,13 +24,13 @@ public final class StartupTask extends BaseAction {
 
   private String levelText;
 
-  public StartupTask(TVMIDlet midlet, String levelText, int level) {
+  public FeedbackFormTask(TVMIDlet midlet, String levelText, int level) {
     this.level = level;
     this.midlet = midlet;
     this.levelText = levelText;
   }
 
-  public StartupTask(TVMIDlet midlet, String levelText) {
+  public FeedbackFormTask(TVMIDlet midlet, String levelText) {
     this.midlet = midlet;
     this.levelText = levelText;
   }
@@ -49,10 +49,10 @@ public final class StartupTask extends BaseAction {
       LabeledItem footer = new LabeledItem();
       footer.setFooter(LocalizedStrings.menuStrings[2]);
       if (TVMIDlet.getAppState().pageSize == 22) {
-        footer.setSecondaryAction(new ExitGameTask(midlet, Counters.countB));
+        footer.setSecondaryAction(new ShowHelpTask(midlet, Counters.countB));
       }
       if (TVMIDlet.getAppState().pageSize == 21) {
-        footer.setSecondaryAction(new ShowSettingsTask(midlet, Counters.countB));
+        footer.setSecondaryAction(new ShowMessagesTask(midlet, Counters.countB));
       }
 
       canvas.setContent(footer);

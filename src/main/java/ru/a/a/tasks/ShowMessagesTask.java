@@ -1,22 +1,22 @@
 package ru.a.a.tasks;
 
 import ru.TVMIDlet;
-import ru.a.a.e.a.screens.SettingsScreen;
+import ru.a.a.e.a.screens.MessagesScreen;
 
-public final class ShowLoginTask extends BaseAction {
+public final class ShowMessagesTask extends BaseAction {
 
   private int expectedState;
 
   private TVMIDlet midlet;
 
-  public ShowLoginTask(TVMIDlet midlet, int expectedState) {
+  public ShowMessagesTask(TVMIDlet midlet, int expectedState) {
     this.expectedState = expectedState;
     this.midlet = midlet;
   }
 
   public final boolean execute() {
     if (state == expectedState) {
-      SettingsScreen.show(midlet);
+      MessagesScreen.showPaged(midlet, true);
       return true;
     }
     return false;
