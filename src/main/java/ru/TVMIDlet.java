@@ -18,13 +18,13 @@ import ru.talrolor.config.DeviceProperties;
 import ru.tv.client.event.EventBus;
 import ru.a.a.image.ImageCache;
 import ru.a.a.storage.ClearableForm;
-import ru.a.a.storage.Counters;
+import ru.a.a.storage.SoftKeys;
 import ru.a.a.storage.LocalizedStrings;
 import ru.a.a.storage.RecordStores;
 import ru.a.a.storage.TextUtils;
 import ru.a.a.tasks.LanguageChangeTask;
 import ru.a.a.tasks.RetryAction;
-import ru.a.a.ui.GameCanvas;
+import ru.a.a.ui.TVCanvas;
 import ru.a.a.e.a.screens.EditFormScreen;
 import ru.a.a.e.view.ItemList;
 import ru.a.a.e.view.Paintable;
@@ -37,7 +37,7 @@ import ru.a.a.d.VideoPlayerHolder;
 import ru.a.a.d.player.VideoPlayer;
 
 public class TVMIDlet extends MIDlet {
-  private static GameCanvas canvas;
+  private static TVCanvas canvas;
   private static String languageId = "02";
   private static Display display;
   private static EventBus eventBus;
@@ -70,9 +70,9 @@ public class TVMIDlet extends MIDlet {
     MidletHolder.midlet = this;
     ImageCache.getInstance();
     DeviceProperties.loadAppProperties(this);
-    Counters.countA = DeviceProperties.leftSoftKeyCode;
-    Counters.countB = DeviceProperties.rightSoftKeyCode;
-    Counters.countC = DeviceProperties.maxQualityKeyCode;
+    SoftKeys.leftKey = DeviceProperties.leftSoftKeyCode;
+    SoftKeys.rightKey = DeviceProperties.rightSoftKeyCode;
+    SoftKeys.maxQualityKey = DeviceProperties.maxQualityKeyCode;
     Credentials credentials = RecordStores.loadUserInfo();
     Source source = RecordStores.loadProviderId();
     Banner banner = RecordStores.loadTimeZone();
@@ -84,7 +84,7 @@ public class TVMIDlet extends MIDlet {
     appState.profile = server != null ? server : null;
     appState.notices = info != null ? info : null;
     eventBus = new EventBus();
-    canvas = new GameCanvas(3092273);
+    canvas = new TVCanvas(3092273);
     canvas.setFullScreenMode(true);
     display = Display.getDisplay(this);
     display.setCurrent(canvas);
@@ -107,7 +107,7 @@ public class TVMIDlet extends MIDlet {
     }
 
     try {
-      GameCanvas gameCanvas;
+      TVCanvas gameCanvas;
       (gameCanvas = canvas).reset();
       EventBus eventBus;
       (eventBus = this.eventBus).subscriptions.removeAllElements();
@@ -122,7 +122,7 @@ public class TVMIDlet extends MIDlet {
     } catch (Exception exception) {
     }
     if (appState.account == null) {
-      GameCanvas gameCanvas;
+      TVCanvas gameCanvas;
       (gameCanvas = canvas).reset();
       EventBus eventBus;
       (eventBus = this.eventBus).subscriptions.removeAllElements();
@@ -130,7 +130,7 @@ public class TVMIDlet extends MIDlet {
       gameCanvas.setHeader(new TextImageItem(ImageCache.getInstance().getImage(20), LocalizedStrings.menuStrings[9]));
       LabeledItem labeledItem;
       (labeledItem = new LabeledItem()).setFooter(LocalizedStrings.menuStrings[12]);
-      labeledItem.setSecondaryAction(new RetryAction(this, Counters.countB));
+      labeledItem.setSecondaryAction(new RetryAction(this, SoftKeys.rightKey));
       labeledItem.setValue(LocalizedStrings.menuStrings[105]);
       gameCanvas.setContent(labeledItem);
       ItemList itemList = new ItemList(gameCanvas.getRemainingHeight());
@@ -189,7 +189,7 @@ public class TVMIDlet extends MIDlet {
   }
 
 
-  public static GameCanvas getCanvas() {
+  public static TVCanvas getCanvas() {
     return canvas;
   }
 

@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.BeforeClass;
 import org.microemu.app.Headless;
 
-import ru.a.a.ui.GameCanvas;
+import ru.a.a.ui.TVCanvas;
 import ru.tv.client.ui.dialog.page.Page;
 import tvstub.TvServer;
 
@@ -118,17 +118,17 @@ public abstract class AppTestBase {
     return TVMIDlet.getAppState().account.login;
   }
 
-  protected static GameCanvas canvas() {
+  protected static TVCanvas canvas() {
     return TVMIDlet.getCanvas();
   }
 
   /** Presses a key as the phone does; FIRE, UP, DOWN, LEFT_ARROW, RIGHT_ARROW are game actions. */
   protected static void press(int keyCode) throws Exception {
-    Method m = GameCanvas.class.getDeclaredMethod("keyPressed", int.class);
+    Method m = TVCanvas.class.getDeclaredMethod("keyPressed", int.class);
     m.setAccessible(true);
     // on the event thread, as the phone delivers keys
     java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
-    GameCanvas target = canvas();
+    TVCanvas target = canvas();
     TVMIDlet.getDisplay().callSerially(() -> {
       try {
         m.invoke(target, keyCode);

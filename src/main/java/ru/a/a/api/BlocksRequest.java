@@ -15,12 +15,12 @@ import ru.talrolor.core.model.Channel;
 import ru.talrolor.core.model.Label;
 import ru.talrolor.core.model.Program;
 import ru.a.a.image.ImageCache;
-import ru.a.a.storage.Counters;
+import ru.a.a.storage.SoftKeys;
 import ru.a.a.storage.LocalizedStrings;
 import ru.a.a.tasks.ChannelAction;
 import ru.a.a.tasks.ScheduleAction;
 import ru.a.a.tasks.SetBlockAction;
-import ru.a.a.ui.GameCanvas;
+import ru.a.a.ui.TVCanvas;
 import ru.ui.item3.LabelValueItem;
 import ru.ui.item3.SeparatorItem;
 import ru.a.a.e.view.ItemList;
@@ -120,7 +120,7 @@ public final class BlocksRequest extends HttpRequest {
             TVMIDlet owner = midlet;
             Channel theme = TVMIDlet.getAppState().configStore.theme;
             ProgramPage st = TVMIDlet.getAppState().statsStore;
-            GameCanvas canvas;
+            TVCanvas canvas;
             canvas = TVMIDlet.getCanvas();
             canvas.reset();
             TVMIDlet.getEventBus().subscriptions.removeAllElements();
@@ -134,10 +134,10 @@ public final class BlocksRequest extends HttpRequest {
             LabeledItem bean2;
             bean2 = new LabeledItem();
             bean2.setHint(LocalizedStrings.menuStrings[58]);
-            bean2.setAction(new ScheduleAction(owner, Counters.countA));
+            bean2.setAction(new ScheduleAction(owner, SoftKeys.leftKey));
             bean2.setValue(LocalizedStrings.menuStrings[105]);
             bean2.setFooter(LocalizedStrings.menuStrings[2]);
-            bean2.setSecondaryAction(new ChannelAction(owner, Counters.countB, theme));
+            bean2.setSecondaryAction(new ChannelAction(owner, SoftKeys.rightKey, theme));
             canvas.setContent(bean2);
             if (!st.items.isEmpty()) {
                 ItemList list1 = new ItemList(canvas.getRemainingHeight());

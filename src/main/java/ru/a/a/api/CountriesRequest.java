@@ -12,14 +12,14 @@ import ru.talrolor.core.model.Label;
 import ru.talrolor.core.model.Server;
 import ru.tv.client.event.EventBus;
 import ru.a.a.image.ImageCache;
-import ru.a.a.storage.Counters;
+import ru.a.a.storage.SoftKeys;
 import ru.a.a.storage.LocalizedStrings;
 import ru.a.a.storage.RecordStores;
 import ru.a.a.tasks.CountryAction;
 import ru.a.a.tasks.SelectCountryTask;
 import ru.a.a.tasks.ShowAccountAction;
 import ru.a.a.tasks.ShowScreenAction;
-import ru.a.a.ui.GameCanvas;
+import ru.a.a.ui.TVCanvas;
 import ru.ui.item3.SeparatorItem;
 import ru.ui.item3.TextListItem;
 import ru.a.a.e.view.ItemList;
@@ -82,7 +82,7 @@ public final class CountriesRequest extends HttpRequest {
             RecordStores.deleteProviderId();
             RecordStores.deleteTimeZone();
             TVMIDlet midlet = this.midlet;
-            GameCanvas view = TVMIDlet.getCanvas();
+            TVCanvas view = TVMIDlet.getCanvas();
             view.reset();
             EventBus bus = TVMIDlet.getEventBus();
             bus.subscriptions.removeAllElements();
@@ -90,7 +90,7 @@ public final class CountriesRequest extends HttpRequest {
             view.setHeader(new TextImageItem(ImageCache.getInstance().getImage(20), LocalizedStrings.menuStrings[27]));
             LabeledItem ltitem;
             (ltitem = new LabeledItem()).setFooter(LocalizedStrings.menuStrings[2]); 
-            ltitem.setSecondaryAction(new ShowScreenAction(midlet, Counters.countB));
+            ltitem.setSecondaryAction(new ShowScreenAction(midlet, SoftKeys.rightKey));
             ltitem.setValue(LocalizedStrings.menuStrings[105]);
             view.setContent(ltitem);
             
@@ -109,7 +109,7 @@ public final class CountriesRequest extends HttpRequest {
         if (resultCode == 12) {
             
             TVMIDlet midlet = this.midlet;
-            GameCanvas view = TVMIDlet.getCanvas();
+            TVCanvas view = TVMIDlet.getCanvas();
             view.reset();
             EventBus bus = TVMIDlet.getEventBus();
             bus.subscriptions.removeAllElements();
@@ -117,7 +117,7 @@ public final class CountriesRequest extends HttpRequest {
             view.setHeader(new TextImageItem(ImageCache.getInstance().getImage(20), LocalizedStrings.menuStrings[27]));
             LabeledItem ltitem;
             (ltitem = new LabeledItem()).setFooter(LocalizedStrings.menuStrings[2]); 
-            ltitem.setSecondaryAction(new ShowAccountAction(midlet, Counters.countB));
+            ltitem.setSecondaryAction(new ShowAccountAction(midlet, SoftKeys.rightKey));
             ltitem.setValue(LocalizedStrings.menuStrings[105]);
             view.setContent(ltitem);
             

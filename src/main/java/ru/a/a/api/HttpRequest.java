@@ -16,7 +16,7 @@ import ru.talrolor.config.DeviceProperties;
 import ru.talrolor.core.StringPair;
 import ru.talrolor.core.model.Label;
 import ru.talrolor.core.model.Link;
-import ru.a.a.storage.Counters;
+import ru.a.a.storage.SoftKeys;
 import ru.a.a.storage.LocalizedStrings;
 import ru.a.a.tasks.ShowAccountAction;
 import ru.tv.client.ui.dialog.page.FormPage;
@@ -99,7 +99,7 @@ public abstract class HttpRequest extends Thread {
 					
 					page.setTitle(LocalizedStrings.menuStrings[22]);
 					page.setHint(LocalizedStrings.menuStrings[21]);
-					page.addItem(new ShowAccountAction(midlet, ""+rate, Counters.countA));
+					page.addItem(new ShowAccountAction(midlet, ""+rate, SoftKeys.leftKey));
 					page.show();
 				} else {
 					new ItemPage(new StringPair(LocalizedStrings.menuStrings[23], error.color)).show();	

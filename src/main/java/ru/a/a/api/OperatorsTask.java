@@ -12,14 +12,14 @@ import ru.talrolor.core.model.Label;
 import ru.talrolor.core.model.Source;
 import ru.a.a.e.view.ItemList;
 import ru.a.a.image.ImageCache;
-import ru.a.a.storage.Counters;
+import ru.a.a.storage.SoftKeys;
 import ru.a.a.storage.LocalizedStrings;
 import ru.a.a.storage.RecordStores;
 import ru.a.a.tasks.CountryListAction;
 import ru.a.a.tasks.LoadTaskAction;
 import ru.a.a.tasks.ChooseOperatorTask;
 import ru.a.a.tasks.SelectOperatorTask;
-import ru.a.a.ui.GameCanvas;
+import ru.a.a.ui.TVCanvas;
 import ru.ui.item.LabeledItem;
 import ru.ui.item3.SeparatorItem;
 import ru.ui.item3.TextListItem;
@@ -61,7 +61,7 @@ public final class OperatorsTask extends HttpRequest {
     }
 
     protected final void apply(int targetScreen) {
-        GameCanvas canvas = TVMIDlet.getCanvas();
+        TVCanvas canvas = TVMIDlet.getCanvas();
         canvas.reset();
         TVMIDlet.getEventBus().subscriptions.removeAllElements();
         System.gc();
@@ -71,9 +71,9 @@ public final class OperatorsTask extends HttpRequest {
         bar.setValue(LocalizedStrings.menuStrings[105]);
         if (targetScreen == 9) {
             RecordStores.deleteProviderId();
-            bar.setSecondaryAction(new LoadTaskAction(midlet, Counters.countB));
+            bar.setSecondaryAction(new LoadTaskAction(midlet, SoftKeys.rightKey));
         } else {
-            bar.setSecondaryAction(new CountryListAction(midlet, Counters.countB));
+            bar.setSecondaryAction(new CountryListAction(midlet, SoftKeys.rightKey));
         }
         canvas.setContent(bar);
         ItemList itemList = new ItemList(canvas.getRemainingHeight());

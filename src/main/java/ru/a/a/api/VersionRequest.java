@@ -10,7 +10,7 @@ import ru.talrolor.core.AppState;
 import ru.talrolor.core.StringPair;
 import ru.talrolor.core.model.Header;
 import ru.talrolor.core.model.Label;
-import ru.a.a.storage.Counters;
+import ru.a.a.storage.SoftKeys;
 import ru.a.a.storage.LocalizedStrings;
 import ru.a.a.tasks.OpenUrlAction;
 import ru.a.a.tasks.RequestAction;
@@ -87,16 +87,16 @@ public final class VersionRequest extends HttpRequest {
             if (appVersion.title.equals("recommended")) { 
                 FormPage formPage;
                 (formPage = new FormPage(new StringPair(LocalizedStrings.menuStrings[44], appVersion.icon))).setTitle(LocalizedStrings.menuStrings[22]);
-                formPage.removeItem(new RequestAction(midlet, Counters.countB, getParams()));
+                formPage.removeItem(new RequestAction(midlet, SoftKeys.rightKey, getParams()));
                 formPage.setHint(LocalizedStrings.menuStrings[83]);
-                formPage.addItem(new OpenUrlAction(midlet, Counters.countA));
+                formPage.addItem(new OpenUrlAction(midlet, SoftKeys.leftKey));
                 formPage.show();
             } else if (appVersion.title.equals("forcibly")) {
                 FormPage formPage;
                 (formPage = new FormPage(new StringPair(LocalizedStrings.menuStrings[44], appVersion.icon))).setTitle(LocalizedStrings.menuStrings[12]);
-                formPage.removeItem(new RetryAction(midlet, Counters.countB));
+                formPage.removeItem(new RetryAction(midlet, SoftKeys.rightKey));
                 formPage.setHint(LocalizedStrings.menuStrings[83]);
-                formPage.addItem(new OpenUrlAction(midlet, Counters.countA));
+                formPage.addItem(new OpenUrlAction(midlet, SoftKeys.leftKey));
                 formPage.show();
             }
         }

@@ -10,14 +10,14 @@ import ru.TVMIDlet;
 import ru.talrolor.core.model.Banner;
 import ru.talrolor.core.model.Label;
 import ru.a.a.image.ImageCache;
-import ru.a.a.storage.Counters;
+import ru.a.a.storage.SoftKeys;
 import ru.a.a.storage.LocalizedStrings;
 import ru.a.a.storage.RecordStores;
 import ru.a.a.tasks.CountryLoadAction;
 import ru.a.a.tasks.LoadCountriesTask;
 import ru.a.a.tasks.SelectZoneAction;
 import ru.a.a.tasks.ZoneRequestAction;
-import ru.a.a.ui.GameCanvas;
+import ru.a.a.ui.TVCanvas;
 import ru.ui.item3.LabelValueItem;
 import ru.ui.item3.SeparatorItem;
 import ru.a.a.e.view.ItemList;
@@ -98,7 +98,7 @@ public final class ZonesRequest extends HttpRequest {
     
     private void showPaymentMethods(TVMIDlet midlet, Object _result){
 
-        GameCanvas canvas = TVMIDlet.getCanvas();
+        TVCanvas canvas = TVMIDlet.getCanvas();
         canvas.reset();
 
         TVMIDlet.getEventBus().subscriptions.removeAllElements();
@@ -110,7 +110,7 @@ public final class ZonesRequest extends HttpRequest {
         LabeledItem bottomPanel = new LabeledItem();
 
         bottomPanel.setFooter(LocalizedStrings.menuStrings[2]);
-        bottomPanel.setSecondaryAction(new CountryLoadAction(midlet, Counters.countB));
+        bottomPanel.setSecondaryAction(new CountryLoadAction(midlet, SoftKeys.rightKey));
         bottomPanel.setValue(LocalizedStrings.menuStrings[105]);
         canvas.setContent(bottomPanel);
 
@@ -139,7 +139,7 @@ public final class ZonesRequest extends HttpRequest {
     
     private void showCountries(TVMIDlet midlet, Object _result){
 
-        GameCanvas canvas = TVMIDlet.getCanvas();
+        TVCanvas canvas = TVMIDlet.getCanvas();
         canvas.reset();
 
         TVMIDlet.getEventBus().subscriptions.removeAllElements();
@@ -151,7 +151,7 @@ public final class ZonesRequest extends HttpRequest {
         LabeledItem bottomPanel = new LabeledItem();
 
         bottomPanel.setFooter(LocalizedStrings.menuStrings[2]);
-        bottomPanel.setSecondaryAction(new LoadCountriesTask(midlet, Counters.countB));
+        bottomPanel.setSecondaryAction(new LoadCountriesTask(midlet, SoftKeys.rightKey));
         bottomPanel.setValue(LocalizedStrings.menuStrings[105]);
         canvas.setContent(bottomPanel);
 

@@ -1,10 +1,10 @@
 package ru.a.a.tasks;
 
 import ru.TVMIDlet;
-import ru.a.a.ui.GameCanvas;
+import ru.a.a.ui.TVCanvas;
 import ru.tv.client.ui.dialog.page.FormPage;
 import ru.tv.client.ui.dialog.page.Page;
-import ru.a.a.storage.Counters;
+import ru.a.a.storage.SoftKeys;
 
 public abstract class DialogTask extends BaseAction {
 
@@ -22,7 +22,7 @@ public abstract class DialogTask extends BaseAction {
 
   // First call shows the confirmation dialog; confirming it runs the action.
   protected final boolean execute() {
-    GameCanvas canvas = TVMIDlet.getCanvas();
+    TVCanvas canvas = TVMIDlet.getCanvas();
     if (canvas != null && canvas.getCurrentPopup() == null) {
       dialog = createDialog();
       dialog.show();
@@ -30,7 +30,7 @@ public abstract class DialogTask extends BaseAction {
     } else if (canvas != null
         && canvas.getCurrentPopup() != null
         && canvas.getCurrentPopup().equals(dialog)
-        && state == Counters.countA) {
+        && state == SoftKeys.leftKey) {
       Page.goBack();
       runAction();
       return true;

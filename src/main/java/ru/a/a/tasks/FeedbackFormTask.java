@@ -3,7 +3,7 @@ package ru.a.a.tasks;
 import ru.TVMIDlet;
 import ru.tv.client.event.Event;
 import ru.tv.client.event.TextEvent;
-import ru.a.a.ui.GameCanvas;
+import ru.a.a.ui.TVCanvas;
 import ru.ui.item2.GroupItem;
 import ru.ui.item3.RadioItem;
 import ru.ui.item3.SeparatorItem;
@@ -13,7 +13,7 @@ import ru.a.a.e.view.ItemList;
 import ru.ui.item.LabeledItem;
 import ru.ui.row.TextImageItem;
 import ru.a.a.e.a.screens.SharedMenuItems;
-import ru.a.a.storage.Counters;
+import ru.a.a.storage.SoftKeys;
 import ru.a.a.storage.LocalizedStrings;
 
 public final class FeedbackFormTask extends BaseAction {
@@ -40,7 +40,7 @@ public final class FeedbackFormTask extends BaseAction {
       int size = Integer.parseInt(levelText);
       TVMIDlet.getAppState().pageSize = size;
       TVMIDlet midlet = this.midlet;
-      GameCanvas canvas = TVMIDlet.getCanvas();
+      TVCanvas canvas = TVMIDlet.getCanvas();
       canvas.reset();
       TVMIDlet.getEventBus().subscriptions.removeAllElements();
       System.gc();
@@ -49,10 +49,10 @@ public final class FeedbackFormTask extends BaseAction {
       LabeledItem footer = new LabeledItem();
       footer.setFooter(LocalizedStrings.menuStrings[2]);
       if (TVMIDlet.getAppState().pageSize == 22) {
-        footer.setSecondaryAction(new ShowHelpTask(midlet, Counters.countB));
+        footer.setSecondaryAction(new ShowHelpTask(midlet, SoftKeys.rightKey));
       }
       if (TVMIDlet.getAppState().pageSize == 21) {
-        footer.setSecondaryAction(new ShowMessagesTask(midlet, Counters.countB));
+        footer.setSecondaryAction(new ShowMessagesTask(midlet, SoftKeys.rightKey));
       }
 
       canvas.setContent(footer);

@@ -1,11 +1,11 @@
 package ru.a.a.tasks;
 
 import ru.TVMIDlet;
-import ru.a.a.ui.GameCanvas;
+import ru.a.a.ui.TVCanvas;
 import ru.ui.row.TextImageItem;
 import ru.a.a.image.ImageCache;
 import ru.a.a.storage.LocalizedStrings;
-import ru.a.a.storage.Counters;
+import ru.a.a.storage.SoftKeys;
 import ru.ui.item.LabeledItem;
 import ru.a.a.e.view.ItemList;
 import ru.ui.item3.TextListItem;
@@ -24,7 +24,7 @@ public final class MenuAction extends BaseAction {
     protected final boolean execute() {
         if (state == 0) {
             TVMIDlet midlet = this.midlet;
-            GameCanvas canvas = TVMIDlet.getCanvas();
+            TVCanvas canvas = TVMIDlet.getCanvas();
             canvas.reset();
             TVMIDlet.getEventBus().subscriptions.removeAllElements();
             System.gc();
@@ -33,7 +33,7 @@ public final class MenuAction extends BaseAction {
             LabeledItem label = new LabeledItem();
             label.setFooter(LocalizedStrings.menuStrings[2]);
             label.setSecondaryAction(new ShowAccountAction(
-                    midlet, Counters.countB));
+                    midlet, SoftKeys.rightKey));
             label.setValue(LocalizedStrings.menuStrings[105]);
             canvas.setContent(label);
             ItemList itemList = new ItemList(canvas.getRemainingHeight());

@@ -1,11 +1,11 @@
 package ru.a.a.tasks;
 
 import ru.TVMIDlet;
-import ru.a.a.storage.Counters;
+import ru.a.a.storage.SoftKeys;
 
 public final class RetryAction extends BaseAction {
     private TVMIDlet midlet;
-    private int expectedState = Counters.countB;
+    private int expectedState = SoftKeys.rightKey;
 
     public RetryAction(TVMIDlet midlet, int expectedState) {
         this.midlet = midlet;

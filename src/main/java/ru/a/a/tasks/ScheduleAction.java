@@ -6,9 +6,9 @@ import java.util.Date;
 import ru.TVMIDlet;
 import ru.talrolor.core.DateParts;
 import ru.a.a.image.ImageCache;
-import ru.a.a.storage.Counters;
+import ru.a.a.storage.SoftKeys;
 import ru.a.a.storage.LocalizedStrings;
-import ru.a.a.ui.GameCanvas;
+import ru.a.a.ui.TVCanvas;
 import ru.a.a.e.view.ItemList;
 import ru.ui.item.LabeledItem;
 import ru.ui.row.TextImageItem;
@@ -28,14 +28,14 @@ public final class ScheduleAction extends BaseAction {
         if (state == expectedState) {
             TVMIDlet.getCanvas().showLoading();
             TVMIDlet midlet = this.midlet;
-            GameCanvas canvas = TVMIDlet.getCanvas();
+            TVCanvas canvas = TVMIDlet.getCanvas();
             canvas.reset();
             TVMIDlet.getEventBus().subscriptions.removeAllElements();
             System.gc();
             canvas.setHeader(new TextImageItem(ImageCache.getInstance().getImage(18), LocalizedStrings.menuStrings[58]));
             LabeledItem labeledItem = new LabeledItem();
             labeledItem.setFooter(LocalizedStrings.menuStrings[2]);
-            labeledItem.setSecondaryAction(new LoadZonesTask(midlet, Counters.countB));
+            labeledItem.setSecondaryAction(new LoadZonesTask(midlet, SoftKeys.rightKey));
             labeledItem.setValue(LocalizedStrings.menuStrings[105]);
             canvas.setContent(labeledItem);
             ItemList itemList = new ItemList(canvas.getRemainingHeight());

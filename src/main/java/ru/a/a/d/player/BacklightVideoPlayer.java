@@ -8,7 +8,7 @@ import ru.talrolor.tv.MidletHolder;
 import ru.a.a.d.BacklightFlasher;
 import ru.a.a.d.VideoPlayerHolder;
 import ru.a.a.d.error.LoadException;
-import ru.a.a.storage.Counters;
+import ru.a.a.storage.SoftKeys;
 import ru.a.a.storage.LocalizedStrings;
 import ru.a.a.tasks.PlayVideoAction;
 import ru.ui.item.ItemBase;
@@ -37,7 +37,7 @@ public class BacklightVideoPlayer extends VideoPlayer {
         String s = new String(videoplayerholder.title.getBytes("ISO-8859-1"), "UTF-8");
         itembase.title = s;
         ((LabeledItem)TVMIDlet.getCanvas().getContent()).setHint(LocalizedStrings.menuStrings[87]);
-        ((LabeledItem)TVMIDlet.getCanvas().getContent()).setAction(new PlayVideoAction(MidletHolder.midlet, Counters.countA, videoplayerholder.url));
+        ((LabeledItem)TVMIDlet.getCanvas().getContent()).setAction(new PlayVideoAction(MidletHolder.midlet, SoftKeys.leftKey, videoplayerholder.url));
         if (!videoplayerholder.paused) {
           videoplayerholder.player.realize();
           System.out.print((new StringBuffer()).append(" ").append(Runtime.getRuntime().freeMemory() / 1024L).toString());

@@ -7,7 +7,7 @@ import javax.microedition.media.control.VideoControl;
 
 import ru.TVMIDlet;
 import ru.talrolor.tv.MidletHolder;
-import ru.a.a.storage.Counters;
+import ru.a.a.storage.SoftKeys;
 import ru.a.a.storage.LocalizedStrings;
 import ru.a.a.tasks.PlayVideoAction;
 import ru.ui.item.ItemBase;
@@ -42,7 +42,7 @@ public class FixedVideoPlayer extends VideoPlayer {
                     .setHint(LocalizedStrings.menuStrings[87]);
             ((LabeledItem) TVMIDlet.getCanvas().getContent())
                     .setAction(new PlayVideoAction(MidletHolder.midlet,
-                            Counters.countA, holder.url));
+                            SoftKeys.leftKey, holder.url));
             if (!holder.paused) {
                 holder.player.realize();
                 System.out.print(new StringBuffer().append(" ").append(

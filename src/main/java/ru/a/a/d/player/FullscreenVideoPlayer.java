@@ -14,7 +14,7 @@ import javax.microedition.media.control.VideoControl;
 import ru.TVMIDlet;
 import ru.talrolor.tv.MidletHolder;
 import ru.a.a.image.ImageUtils;
-import ru.a.a.storage.Counters;
+import ru.a.a.storage.SoftKeys;
 import ru.a.a.storage.LocalizedStrings;
 import ru.a.a.tasks.PlayVideoAction;
 import ru.ui.item.ItemBase;
@@ -50,7 +50,7 @@ public class FullscreenVideoPlayer extends VideoPlayer {
                         .firstElement();
                 ((ItemBase) TVMIDlet.getCanvas().getBottomPanel()).title = new String(holder.title.getBytes("ISO-8859-1"), "UTF-8");
                 ((LabeledItem) TVMIDlet.getCanvas().getContent()).setHint(LocalizedStrings.menuStrings[87]);
-                ((LabeledItem) TVMIDlet.getCanvas().getContent()).setAction(new PlayVideoAction(MidletHolder.midlet, Counters.countA, holder.url));
+                ((LabeledItem) TVMIDlet.getCanvas().getContent()).setAction(new PlayVideoAction(MidletHolder.midlet, SoftKeys.leftKey, holder.url));
                 if (!holder.paused) {
                     holder.player.realize();
                 }

@@ -3,7 +3,7 @@ package ru.a.a.e.a.screens;
 import ru.TVMIDlet;
 import ru.a.a.e.view.ItemList;
 import ru.a.a.image.ImageCache;
-import ru.a.a.storage.Counters;
+import ru.a.a.storage.SoftKeys;
 import ru.a.a.storage.LocalizedStrings;
 import ru.a.a.storage.TextUtils;
 import ru.a.a.tasks.BaseAction;
@@ -14,7 +14,7 @@ import ru.a.a.tasks.ResetFlagAction;
 import ru.a.a.tasks.ResetListsTask;
 import ru.a.a.tasks.ShowVideoMenuTask;
 import ru.a.a.tasks.TabAction;
-import ru.a.a.ui.GameCanvas;
+import ru.a.a.ui.TVCanvas;
 import ru.talrolor.core.AppState;
 import ru.ui.item.LabeledItem;
 import ru.ui.item.MarqueeItem;
@@ -28,7 +28,7 @@ import ru.ui.row.TextImageItem;
 public final class AccountScreen {
 	public static void build(TVMIDlet midlet) {
 		AppState state = TVMIDlet.getAppState();
-		GameCanvas canvas = TVMIDlet.getCanvas();
+		TVCanvas canvas = TVMIDlet.getCanvas();
 		canvas.reset();
 		TVMIDlet.getEventBus().subscriptions.removeAllElements();
 		System.gc();
@@ -39,11 +39,11 @@ public final class AccountScreen {
 		actionItem.setFooter(LocalizedStrings.menuStrings[2]);
 		// back to where the account was opened from
 		if (state.pageIndex == 19) {
-			actionItem.setSecondaryAction(new ShowVideoMenuTask(midlet, Counters.countB));
+			actionItem.setSecondaryAction(new ShowVideoMenuTask(midlet, SoftKeys.rightKey));
 		} else if (state.pageIndex == 0) {
-			actionItem.setSecondaryAction(new ResetFlagAction(midlet, Counters.countB));
+			actionItem.setSecondaryAction(new ResetFlagAction(midlet, SoftKeys.rightKey));
 		} else {
-			actionItem.setSecondaryAction(new ResetListsTask(midlet, Counters.countB));
+			actionItem.setSecondaryAction(new ResetListsTask(midlet, SoftKeys.rightKey));
 		}
 		canvas.setContent(actionItem);
 		ItemList list = new ItemList(canvas.getRemainingHeight());

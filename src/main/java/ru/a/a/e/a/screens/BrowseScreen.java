@@ -9,12 +9,12 @@ import ru.talrolor.core.ContentPager;
 import ru.talrolor.core.model.ChannelItem;
 import ru.talrolor.core.model.Slot;
 import ru.a.a.image.ImageCache;
-import ru.a.a.storage.Counters;
+import ru.a.a.storage.SoftKeys;
 import ru.a.a.storage.LocalizedStrings;
 import ru.a.a.tasks.BackTask;
 import ru.a.a.tasks.FolderPageTask;
 import ru.a.a.tasks.PlayVideoAction;
-import ru.a.a.ui.GameCanvas;
+import ru.a.a.ui.TVCanvas;
 import ru.ui.item3.ImageListItem;
 import ru.ui.item3.RadioItem;
 import ru.ui.item3.SeparatorItem;
@@ -32,7 +32,7 @@ public final class BrowseScreen {
     public static void show(TVMIDlet motherMidlet) {
         final ContentPager contentPager = TVMIDlet.getAppState().progressStore;
         // Прячем стартовое меню и другие дочерние части интерфейса
-        final GameCanvas mainCanvas = TVMIDlet.getCanvas();
+        final TVCanvas mainCanvas = TVMIDlet.getCanvas();
         mainCanvas.reset();
         TVMIDlet.getEventBus().subscriptions.removeAllElements();
         // !!! memory/cleaning !!!
@@ -42,7 +42,7 @@ public final class BrowseScreen {
         LabeledItem contentItem = new LabeledItem();
         contentItem.setValue(LocalizedStrings.menuStrings[105]);
         contentItem.setFooter(LocalizedStrings.menuStrings[2]);
-        contentItem.setSecondaryAction(new BackTask(motherMidlet, Counters.countB));
+        contentItem.setSecondaryAction(new BackTask(motherMidlet, SoftKeys.rightKey));
         mainCanvas.setContent(contentItem);
         // Пункты меню
         if (contentPager != null && !contentPager.pageItems.isEmpty()) {

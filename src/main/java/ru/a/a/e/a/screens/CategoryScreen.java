@@ -14,9 +14,9 @@ import ru.a.a.tasks.PageAction;
 import ru.a.a.tasks.PageLoadAction;
 import ru.a.a.tasks.RetryAction;
 import ru.a.a.tasks.ShowAccountAction;
-import ru.a.a.storage.Counters;
+import ru.a.a.storage.SoftKeys;
 import ru.a.a.storage.LocalizedStrings;
-import ru.a.a.ui.GameCanvas;
+import ru.a.a.ui.TVCanvas;
 import ru.a.a.e.view.Carousel;
 import ru.ui.item.LabeledItem;
 import ru.ui.row.ImageItem;
@@ -25,7 +25,7 @@ import ru.ui.image.ScaledImageItem;
 public final class CategoryScreen {
 
 	public static void showCategories(TVMIDlet midlet) {
-		GameCanvas canvas = TVMIDlet.getCanvas();
+		TVCanvas canvas = TVMIDlet.getCanvas();
 		canvas.reset();
 
 		EventBus eventBus = TVMIDlet.getEventBus();
@@ -39,8 +39,8 @@ public final class CategoryScreen {
 		LabeledItem actionItem = new LabeledItem();
 		actionItem.setHint(LocalizedStrings.menuStrings[89]);
 		actionItem.setFooter(LocalizedStrings.menuStrings[12]);
-		actionItem.setAction(new PageAction(midlet, Counters.countA));
-		actionItem.setSecondaryAction(new RetryAction(midlet, Counters.countB));
+		actionItem.setAction(new PageAction(midlet, SoftKeys.leftKey));
+		actionItem.setSecondaryAction(new RetryAction(midlet, SoftKeys.rightKey));
 		actionItem.setValue(LocalizedStrings.menuStrings[105]);
 		canvas.setContent(actionItem);
 

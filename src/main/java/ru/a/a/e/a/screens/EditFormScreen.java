@@ -3,13 +3,13 @@ package ru.a.a.e.a.screens;
 import ru.TVMIDlet;
 import ru.tv.client.event.Event;
 import ru.tv.client.event.TextEvent;
-import ru.a.a.storage.Counters;
+import ru.a.a.storage.SoftKeys;
 import ru.a.a.storage.LocalizedStrings;
 import ru.a.a.tasks.LoginAction;
 import ru.a.a.tasks.RetryAction;
 import ru.a.a.tasks.RootCategoryTask;
 import ru.a.a.tasks.SetCurrentScreenAction;
-import ru.a.a.ui.GameCanvas;
+import ru.a.a.ui.TVCanvas;
 import ru.ui.item3.RadioItem;
 import ru.ui.item3.SeparatorItem;
 import ru.ui.item3.TextFieldItem;
@@ -28,7 +28,7 @@ public final class EditFormScreen {
 
     public static void show(TVMIDlet motherMidlet) {
         // Прячем стартовое меню и другие дочерние части интерфейса
-        final GameCanvas mainCanvas = TVMIDlet.getCanvas();
+        final TVCanvas mainCanvas = TVMIDlet.getCanvas();
         mainCanvas.reset();
         TVMIDlet.getEventBus().subscriptions.removeAllElements();
         // !!! memory/cleaning !!!
@@ -38,7 +38,7 @@ public final class EditFormScreen {
 
         LabeledItem contentItem = new LabeledItem();
         contentItem.setFooter(LocalizedStrings.menuStrings[12]);
-        contentItem.setSecondaryAction(new RetryAction(motherMidlet, Counters.countB));
+        contentItem.setSecondaryAction(new RetryAction(motherMidlet, SoftKeys.rightKey));
         mainCanvas.setContent(contentItem);
 
         ItemList itemList = new ItemList(mainCanvas.getRemainingHeight());

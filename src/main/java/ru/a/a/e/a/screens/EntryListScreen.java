@@ -6,10 +6,10 @@ import ru.TVMIDlet;
 import ru.talrolor.core.Cache;
 import ru.talrolor.core.model.Pair;
 import ru.talrolor.core.model.Section;
-import ru.a.a.storage.Counters;
+import ru.a.a.storage.SoftKeys;
 import ru.a.a.storage.LocalizedStrings;
 import ru.a.a.tasks.ShowHelpTask;
-import ru.a.a.ui.GameCanvas;
+import ru.a.a.ui.TVCanvas;
 import ru.ui.item.text.TextBlock;
 import ru.a.a.e.view.Scroller;
 import ru.ui.item.LabeledItem;
@@ -23,7 +23,7 @@ public final class EntryListScreen {
 
     public static void show(TVMIDlet motherMidlet) {
         // Прячем стартовое меню и другие дочерние части интерфейса
-        final GameCanvas mainCanvas = TVMIDlet.getCanvas();
+        final TVCanvas mainCanvas = TVMIDlet.getCanvas();
         mainCanvas.reset();
         TVMIDlet.getEventBus().subscriptions.removeAllElements();
         // !!! memory/cleaning !!!
@@ -35,7 +35,7 @@ public final class EntryListScreen {
 
         LabeledItem contentItem = new LabeledItem();
         contentItem.setFooter(LocalizedStrings.menuStrings[2]);
-        contentItem.setSecondaryAction(new ShowHelpTask(motherMidlet, Counters.countB));
+        contentItem.setSecondaryAction(new ShowHelpTask(motherMidlet, SoftKeys.rightKey));
         mainCanvas.setContent(contentItem);
         // Пункты меню
         Pair p = null;

@@ -13,9 +13,9 @@ import ru.tv.client.event.EventBus;
 import ru.a.a.image.ImageCache;
 import ru.a.a.tasks.LoadZonesTask;
 import ru.a.a.tasks.PlayVideoAction;
-import ru.a.a.storage.Counters;
+import ru.a.a.storage.SoftKeys;
 import ru.a.a.storage.LocalizedStrings;
-import ru.a.a.ui.GameCanvas;
+import ru.a.a.ui.TVCanvas;
 import ru.a.a.e.view.ItemList;
 import ru.ui.item.LabeledItem;
 import ru.ui.row.ScrollTextItem;
@@ -48,7 +48,7 @@ public final class ItemDetailScreen {
 		sb.append(" - ");
 		sb.append(nextTitle);
 
-		GameCanvas canvas = TVMIDlet.getCanvas();
+		TVCanvas canvas = TVMIDlet.getCanvas();
 		canvas.reset();
 
 		EventBus eventBus = TVMIDlet.getEventBus();
@@ -62,7 +62,7 @@ public final class ItemDetailScreen {
 
 		LabeledItem actionItem = new LabeledItem();
 		actionItem.setFooter(LocalizedStrings.menuStrings[2]);
-		actionItem.setSecondaryAction(new LoadZonesTask(midlet, Counters.countB));
+		actionItem.setSecondaryAction(new LoadZonesTask(midlet, SoftKeys.rightKey));
 		actionItem.setValue(LocalizedStrings.menuStrings[105]);
 		canvas.setContent(actionItem);
 

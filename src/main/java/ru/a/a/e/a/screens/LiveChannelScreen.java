@@ -4,11 +4,11 @@ import ru.TVMIDlet;
 import ru.a.a.d.player.PlayerControlFactory;
 import ru.a.a.d.player.VideoPlayer;
 import ru.a.a.image.ImageCache;
-import ru.a.a.storage.Counters;
+import ru.a.a.storage.SoftKeys;
 import ru.a.a.storage.LocalizedStrings;
 import ru.a.a.tasks.ChannelAction;
 import ru.a.a.tasks.ResetStateAction;
-import ru.a.a.ui.GameCanvas;
+import ru.a.a.ui.TVCanvas;
 import ru.talrolor.config.DeviceProperties;
 import ru.talrolor.core.AppState;
 import ru.talrolor.core.model.Channel;
@@ -31,7 +31,7 @@ public final class LiveChannelScreen {
 		state.paused = false;
 		Channel theme = state.configStore.theme;
 		theme.loadImage();
-		GameCanvas canvas = TVMIDlet.getCanvas();
+		TVCanvas canvas = TVMIDlet.getCanvas();
 		canvas.reset();
 		TVMIDlet.getEventBus().subscriptions.removeAllElements();
 		System.gc();
@@ -42,9 +42,9 @@ public final class LiveChannelScreen {
 		LabeledItem actionItem = new LabeledItem();
 		actionItem.setFooter(LocalizedStrings.menuStrings[2]);
 		if (state.loggedIn) {
-			actionItem.setSecondaryAction(new ResetStateAction(midlet, Counters.countB));
+			actionItem.setSecondaryAction(new ResetStateAction(midlet, SoftKeys.rightKey));
 		} else {
-			actionItem.setSecondaryAction(new ChannelAction(midlet, Counters.countB, theme));
+			actionItem.setSecondaryAction(new ChannelAction(midlet, SoftKeys.rightKey, theme));
 		}
 		canvas.setContent(actionItem);
 		VideoPlayer player = PlayerControlFactory.getInstance().createPlayer(DeviceProperties.deviceVendorId);

@@ -5,13 +5,13 @@ import java.util.Vector;
 import ru.TVMIDlet;
 import ru.a.a.e.view.ItemList;
 import ru.a.a.image.ImageCache;
-import ru.a.a.storage.Counters;
+import ru.a.a.storage.SoftKeys;
 import ru.a.a.storage.LocalizedStrings;
 import ru.a.a.tasks.ApplyServerTask;
 import ru.a.a.tasks.ChannelAction;
 import ru.a.a.tasks.FolderAction;
 import ru.a.a.tasks.ResetListsTask;
-import ru.a.a.ui.GameCanvas;
+import ru.a.a.ui.TVCanvas;
 import ru.talrolor.core.ConfigStore;
 import ru.talrolor.core.model.Channel;
 import ru.talrolor.core.model.Playlist;
@@ -30,7 +30,7 @@ public final class MenuBuilder {
 	public static void buildMenu(TVMIDlet midlet) {
 		ConfigStore config = TVMIDlet.getAppState().configStore;
 		Playlist folder = config.player;
-		GameCanvas canvas = TVMIDlet.getCanvas();
+		TVCanvas canvas = TVMIDlet.getCanvas();
 		canvas.reset();
 		TVMIDlet.getEventBus().subscriptions.removeAllElements();
 		System.gc();
@@ -38,7 +38,7 @@ public final class MenuBuilder {
 		LabeledItem actionItem = new LabeledItem();
 		actionItem.setValue(LocalizedStrings.menuStrings[105]);
 		actionItem.setFooter(LocalizedStrings.menuStrings[2]);
-		actionItem.setSecondaryAction(new ResetListsTask(midlet, Counters.countB));
+		actionItem.setSecondaryAction(new ResetListsTask(midlet, SoftKeys.rightKey));
 		canvas.setContent(actionItem);
 		ItemList list = new ItemList(canvas.getRemainingHeight());
 		// an entry without "Watch" clears the left soft key
@@ -59,7 +59,7 @@ public final class MenuBuilder {
 			TextListItem item = new TextListItem(channel.title, 0);
 			item.setBinding(new ChannelAction(midlet, channel));
 			if (Integer.parseInt(channel.streamUrl) == 0 || Integer.parseInt(channel.epg) > 0) {
-				item.setChildren(new Event[] {new ItemEvent(new ApplyServerTask(midlet, channel, Counters.countA), LocalizedStrings.menuStrings[36])});
+				item.setChildren(new Event[] {new ItemEvent(new ApplyServerTask(midlet, channel, SoftKeys.leftKey), LocalizedStrings.menuStrings[36])});
 			} else {
 				item.setChildren(noWatch);
 			}

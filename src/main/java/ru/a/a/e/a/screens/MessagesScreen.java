@@ -13,9 +13,9 @@ import ru.a.a.tasks.PageLoadAction;
 import ru.a.a.tasks.ResetListsTask;
 import ru.a.a.tasks.ShowErrorTask;
 import ru.a.a.tasks.FeedbackFormTask;
-import ru.a.a.storage.Counters;
+import ru.a.a.storage.SoftKeys;
 import ru.a.a.storage.LocalizedStrings;
-import ru.a.a.ui.GameCanvas;
+import ru.a.a.ui.TVCanvas;
 import ru.a.a.e.view.ItemList;
 import ru.ui.item.LabeledItem;
 import ru.ui.row.ScrollTextItem;
@@ -29,7 +29,7 @@ public final class MessagesScreen {
 	public static void showPaged(TVMIDlet midlet, boolean flag) {
 		AppState state = TVMIDlet.getAppState();
 		Pager pager = state.historyStore;
-		GameCanvas canvas = TVMIDlet.getCanvas();
+		TVCanvas canvas = TVMIDlet.getCanvas();
 		canvas.reset();
 
 		EventBus bus = TVMIDlet.getEventBus();
@@ -40,10 +40,10 @@ public final class MessagesScreen {
 
 		LabeledItem actionItem = new LabeledItem();
 		actionItem.setHint(LocalizedStrings.menuStrings[114]);
-		actionItem.setAction(new FeedbackFormTask(midlet, "21", Counters.countA));
+		actionItem.setAction(new FeedbackFormTask(midlet, "21", SoftKeys.leftKey));
 		actionItem.setValue(LocalizedStrings.menuStrings[105]);
 		actionItem.setFooter(LocalizedStrings.menuStrings[2]);
-		actionItem.setSecondaryAction(new ResetListsTask(midlet, Counters.countB));
+		actionItem.setSecondaryAction(new ResetListsTask(midlet, SoftKeys.rightKey));
 		canvas.setContent(actionItem);
 
 		if(pager == null || ((SimplePager)pager).pageItems.isEmpty()) {

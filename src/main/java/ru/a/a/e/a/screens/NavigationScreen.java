@@ -11,9 +11,9 @@ import ru.tv.client.event.EventBus;
 import ru.a.a.image.ImageCache;
 import ru.a.a.tasks.PlayVideoAction;
 import ru.a.a.tasks.ResetFlagAction;
-import ru.a.a.storage.Counters;
+import ru.a.a.storage.SoftKeys;
 import ru.a.a.storage.LocalizedStrings;
-import ru.a.a.ui.GameCanvas;
+import ru.a.a.ui.TVCanvas;
 import ru.a.a.e.view.ItemList;
 import ru.ui.item.LabeledItem;
 import ru.ui.row.ScrollTextItem;
@@ -24,7 +24,7 @@ import ru.ui.item3.SeparatorItem;
 public final class NavigationScreen {
 
 	public static void showNavigation(TVMIDlet midlet) {
-		GameCanvas canvas = TVMIDlet.getCanvas();
+		TVCanvas canvas = TVMIDlet.getCanvas();
 		canvas.reset();
 
 		EventBus eventBus = TVMIDlet.getEventBus();
@@ -47,7 +47,7 @@ public final class NavigationScreen {
 
 		LabeledItem actionItem = new LabeledItem();
 		actionItem.setFooter(LocalizedStrings.menuStrings[2]);
-		actionItem.setSecondaryAction(new ResetFlagAction(midlet, Counters.countB));
+		actionItem.setSecondaryAction(new ResetFlagAction(midlet, SoftKeys.rightKey));
 		actionItem.setValue(LocalizedStrings.menuStrings[105]);
 		canvas.setContent(actionItem);
 

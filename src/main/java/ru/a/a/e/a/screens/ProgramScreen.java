@@ -7,7 +7,7 @@ import ru.talrolor.core.AppState;
 import ru.talrolor.core.model.Channel;
 import ru.talrolor.core.model.Playlist;
 import ru.a.a.image.ImageCache;
-import ru.a.a.storage.Counters;
+import ru.a.a.storage.SoftKeys;
 import ru.a.a.storage.LocalizedStrings;
 import ru.a.a.storage.TextUtils;
 import ru.a.a.tasks.ChannelTask;
@@ -16,7 +16,7 @@ import ru.a.a.tasks.ClearFlagAction;
 import ru.a.a.tasks.ItemAction;
 import ru.a.a.tasks.LoadZonesTask;
 import ru.a.a.tasks.ShowPageAction;
-import ru.a.a.ui.GameCanvas;
+import ru.a.a.ui.TVCanvas;
 import ru.ui.item3.LabelValueItem;
 import ru.ui.item3.SeparatorItem;
 import ru.ui.item3.TextListItem;
@@ -36,7 +36,7 @@ public final class ProgramScreen {
         final Playlist player = appState.configStore.player;
         final Channel theme = appState.configStore.theme;
         // Прячем стартовое меню и другие дочерние части интерфейса
-        final GameCanvas mainCanvas = TVMIDlet.getCanvas();
+        final TVCanvas mainCanvas = TVMIDlet.getCanvas();
         mainCanvas.reset();
         TVMIDlet.getEventBus().subscriptions.removeAllElements();
         // !!! memory/cleaning !!!
@@ -51,7 +51,7 @@ public final class ProgramScreen {
         LabeledItem contentItem = new LabeledItem();
         contentItem.setValue(LocalizedStrings.menuStrings[105]);
         contentItem.setFooter(LocalizedStrings.menuStrings[2]);
-        contentItem.setSecondaryAction(new ShowPageAction(motherMidlet, Counters.countB));
+        contentItem.setSecondaryAction(new ShowPageAction(motherMidlet, SoftKeys.rightKey));
         mainCanvas.setContent(contentItem);
         ItemList itemList = new ItemList(mainCanvas.getRemainingHeight());
         TextListItem item = null;

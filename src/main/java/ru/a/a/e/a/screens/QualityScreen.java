@@ -5,11 +5,11 @@ import ru.talrolor.core.ContentPager;
 import ru.talrolor.core.model.Config;
 import ru.talrolor.core.model.Group;
 import ru.a.a.image.ImageCache;
-import ru.a.a.storage.Counters;
+import ru.a.a.storage.SoftKeys;
 import ru.a.a.storage.LocalizedStrings;
 import ru.a.a.tasks.DownloadVideoAction;
 import ru.a.a.tasks.ShowVideoMenuTask;
-import ru.a.a.ui.GameCanvas;
+import ru.a.a.ui.TVCanvas;
 import ru.ui.item3.SeparatorItem;
 import ru.ui.item3.TextListItem;
 import ru.a.a.e.view.ItemList;
@@ -27,7 +27,7 @@ public final class QualityScreen {
         final ContentPager contentPager = TVMIDlet.getAppState().progressStore;
         final Group group = (Group) contentPager.footerStyle;
         // Прячем стартовое меню и другие дочерние части интерфейса
-        final GameCanvas mainCanvas = TVMIDlet.getCanvas();
+        final TVCanvas mainCanvas = TVMIDlet.getCanvas();
         mainCanvas.reset();
         TVMIDlet.getEventBus().subscriptions.removeAllElements();
         // !!! memory/cleaning !!!
@@ -38,7 +38,7 @@ public final class QualityScreen {
         mainCanvas.setBottomPanel(new MarqueeItem(LocalizedStrings.menuStrings[74], true));
         LabeledItem contentItem = new LabeledItem();
         contentItem.setFooter(LocalizedStrings.menuStrings[2]);
-        contentItem.setSecondaryAction(new ShowVideoMenuTask(motherMidlet, Counters.countB));
+        contentItem.setSecondaryAction(new ShowVideoMenuTask(motherMidlet, SoftKeys.rightKey));
         contentItem.setValue(LocalizedStrings.menuStrings[105]);
         mainCanvas.setContent(contentItem);
 

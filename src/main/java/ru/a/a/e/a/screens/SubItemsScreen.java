@@ -9,9 +9,9 @@ import ru.tv.client.event.EventBus;
 import ru.a.a.tasks.HelpAction;
 import ru.a.a.tasks.ResetListsTask;
 import ru.a.a.tasks.FeedbackFormTask;
-import ru.a.a.storage.Counters;
+import ru.a.a.storage.SoftKeys;
 import ru.a.a.storage.LocalizedStrings;
-import ru.a.a.ui.GameCanvas;
+import ru.a.a.ui.TVCanvas;
 import ru.a.a.e.view.ItemList;
 import ru.ui.item.LabeledItem;
 import ru.ui.row.ScrollTextItem;
@@ -23,7 +23,7 @@ import ru.ui.item3.TextListItem;
 public final class SubItemsScreen {
 
 	public static void showSubItems(TVMIDlet midlet) {
-		GameCanvas canvas = TVMIDlet.getCanvas();
+		TVCanvas canvas = TVMIDlet.getCanvas();
 		canvas.reset();
 
 		EventBus eventBus = TVMIDlet.getEventBus();
@@ -38,7 +38,7 @@ public final class SubItemsScreen {
 		LabeledItem actionItem = new LabeledItem();
 		actionItem.setValue(LocalizedStrings.menuStrings[105]);
 		actionItem.setFooter(LocalizedStrings.menuStrings[2]);
-		actionItem.setSecondaryAction(new ResetListsTask(midlet, Counters.countB));
+		actionItem.setSecondaryAction(new ResetListsTask(midlet, SoftKeys.rightKey));
 		canvas.setContent(actionItem);
 
 		if(sectionItems == null || sectionItems.isEmpty()) {

@@ -17,10 +17,10 @@ import ru.a.a.tasks.OpenUrlTask;
 import ru.a.a.tasks.SendSmsAction;
 import ru.a.a.tasks.SetCurrentScreenAction;
 import ru.a.a.tasks.ShowAccountAction;
-import ru.a.a.storage.Counters;
+import ru.a.a.storage.SoftKeys;
 import ru.a.a.storage.LocalizedStrings;
 import ru.a.a.storage.TextUtils;
-import ru.a.a.ui.GameCanvas;
+import ru.a.a.ui.TVCanvas;
 import ru.a.a.e.view.ItemList;
 import ru.ui.item.LabeledItem;
 import ru.ui.item.MarqueeItem;
@@ -36,7 +36,7 @@ public final class TopUpScreen {
 	public static TextFieldItem listItem;
 
 	public static final void show(TVMIDlet midlet, int mode) {
-		GameCanvas canvas = TVMIDlet.getCanvas();
+		TVCanvas canvas = TVMIDlet.getCanvas();
 		canvas.reset();
 
 		EventBus bus = TVMIDlet.getEventBus();
@@ -57,7 +57,7 @@ public final class TopUpScreen {
 		LabeledItem actionItem = new LabeledItem();
 		actionItem.setValue(LocalizedStrings.menuStrings[105]);
 		actionItem.setFooter(LocalizedStrings.menuStrings[2]);
-		actionItem.setSecondaryAction(new ShowAccountAction(midlet, "-1", Counters.countB));
+		actionItem.setSecondaryAction(new ShowAccountAction(midlet, "-1", SoftKeys.rightKey));
 		canvas.setContent(actionItem);
 
 		ItemList itemList = new ItemList(canvas.getRemainingHeight());

@@ -4,7 +4,7 @@ import ru.TVMIDlet;
 import ru.talrolor.core.ContentPager;
 import ru.talrolor.core.model.ChannelItem;
 import ru.a.a.image.ImageCache;
-import ru.a.a.storage.Counters;
+import ru.a.a.storage.SoftKeys;
 import ru.a.a.storage.LocalizedStrings;
 import ru.a.a.storage.TextUtils;
 import ru.a.a.tasks.BackAction;
@@ -14,7 +14,7 @@ import ru.a.a.tasks.ShowDialogAction;
 import ru.a.a.tasks.ShowMenuTask;
 import ru.a.a.tasks.VideoBuyAction;
 import ru.a.a.tasks.VideoDownloadTask;
-import ru.a.a.ui.GameCanvas;
+import ru.a.a.ui.TVCanvas;
 import ru.ui.item3.LabelValueItem;
 import ru.ui.item3.SeparatorItem;
 import ru.a.a.e.view.ItemList;
@@ -38,7 +38,7 @@ public final class VideoMenuScreen {
         }
         final ChannelItem elem = contentPager.rowStyle;
         // Прячем стартовое меню и другие дочерние части интерфейса
-        final GameCanvas mainCanvas = TVMIDlet.getCanvas();
+        final TVCanvas mainCanvas = TVMIDlet.getCanvas();
         mainCanvas.reset();
         TVMIDlet.getEventBus().subscriptions.removeAllElements();
         // !!! memory/cleaning !!!
@@ -53,13 +53,13 @@ public final class VideoMenuScreen {
         contentItem.setValue(LocalizedStrings.menuStrings[105]);
         contentItem.setFooter(LocalizedStrings.menuStrings[2]);
         if (TVMIDlet.getAppState().paused) {
-            contentItem.setSecondaryAction(new ShowMenuTask(motherMidlet, Counters.countB));
+            contentItem.setSecondaryAction(new ShowMenuTask(motherMidlet, SoftKeys.rightKey));
         } else if (TVMIDlet.getAppState().soundOn) {
-            contentItem.setSecondaryAction(new ResetFilterTask(motherMidlet, Counters.countB));
+            contentItem.setSecondaryAction(new ResetFilterTask(motherMidlet, SoftKeys.rightKey));
         } else if (TVMIDlet.getAppState().vibrationOn) {
-            contentItem.setSecondaryAction(new ShowDialogAction(motherMidlet, Counters.countB));
+            contentItem.setSecondaryAction(new ShowDialogAction(motherMidlet, SoftKeys.rightKey));
         } else {
-            contentItem.setSecondaryAction(new BackAction(motherMidlet, Counters.countB));
+            contentItem.setSecondaryAction(new BackAction(motherMidlet, SoftKeys.rightKey));
         }
         mainCanvas.setContent(contentItem);
 

@@ -11,7 +11,7 @@ import ru.talrolor.core.ListPanel;
 import ru.talrolor.core.StringPair;
 import ru.a.a.image.ImageCache;
 import ru.a.a.storage.TextUtils;
-import ru.a.a.ui.GameCanvas;
+import ru.a.a.ui.TVCanvas;
 import ru.a.a.e.view.Paintable;
 import ru.ui.item.LabeledItem;
 
@@ -60,7 +60,7 @@ public abstract class Page {
   }
 
   public final void show() {
-    GameCanvas canvas = TVMIDlet.getCanvas();
+    TVCanvas canvas = TVMIDlet.getCanvas();
     canvas.addPopup(this);
     TVMIDlet.getCanvas().refresh();
   }

@@ -19,7 +19,7 @@ import ru.ui.item.LabeledItem;
  * The one screen: header, top panel, body, bottom panel and soft-key bar from top to bottom,
  * with a stack of popup pages over them.
  */
-public class GameCanvas extends Canvas {
+public class TVCanvas extends Canvas {
   private int bgColor;
   private Paintable header;
   private Paintable topPanel;
@@ -30,7 +30,7 @@ public class GameCanvas extends Canvas {
   private boolean loading;
   private Animator animator = new Animator();
 
-  public GameCanvas(int bgColor) {
+  public TVCanvas(int bgColor) {
     this.bgColor = bgColor;
   }
 
