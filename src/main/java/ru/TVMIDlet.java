@@ -27,7 +27,6 @@ import ru.a.a.tasks.RetryAction;
 import ru.a.a.ui.TVCanvas;
 import ru.a.a.e.a.screens.EditFormScreen;
 import ru.a.a.e.view.ItemList;
-import ru.a.a.e.view.Paintable;
 import ru.ui.item.LabeledItem;
 import ru.ui.row.TextImageItem;
 import ru.ui.item3.SeparatorItem;
@@ -50,7 +49,6 @@ public class TVMIDlet extends MIDlet {
 
   static {
     appState = new AppState();
-    new StringBuffer();
   }
 
 
@@ -78,11 +76,11 @@ public class TVMIDlet extends MIDlet {
     Banner banner = RecordStores.loadTimeZone();
     Server server = RecordStores.loadCountry();
     Info info = RecordStores.loadQuality();
-    appState.account = credentials != null ? credentials : null;
-    appState.credits = source != null ? source : null;
-    appState.rankings = banner != null ? banner : null;
-    appState.profile = server != null ? server : null;
-    appState.notices = info != null ? info : null;
+    appState.account = credentials;
+    appState.credits = source;
+    appState.rankings = banner;
+    appState.profile = server;
+    appState.notices = info;
     eventBus = new EventBus();
     canvas = new TVCanvas(3092273);
     canvas.setFullScreenMode(true);
@@ -99,56 +97,51 @@ public class TVMIDlet extends MIDlet {
       throw new MIDletStateChangeException();
     }
     // Free memory in KB decides whether the config store stays enabled.
-    long l;
-    if ((l = Runtime.getRuntime().freeMemory() / 1024L) < 3000L) {
+    if (Runtime.getRuntime().freeMemory() / 1024L < 3000L) {
       appState.configStore.enabled = false;
     } else {
       appState.configStore.enabled = true;
     }
 
     try {
-      TVCanvas gameCanvas;
-      (gameCanvas = canvas).reset();
-      EventBus eventBus;
-      (eventBus = this.eventBus).subscriptions.removeAllElements();
+      canvas.reset();
+      eventBus.subscriptions.removeAllElements();
       System.gc();
-      gameCanvas.setHeader((Paintable)null);
-      gameCanvas.setContent(null);
-      ItemList itemList;
-      (itemList = new ItemList(gameCanvas.getRemainingHeight())).addItem(new SwatchItem(ImageCache.getInstance().getImage(36), gameCanvas.getWidth(), gameCanvas.getHeight(), 16777215));
-      gameCanvas.setBody(itemList);
+      canvas.setHeader(null);
+      canvas.setContent(null);
+      ItemList itemList = new ItemList(canvas.getRemainingHeight());
+      itemList.addItem(new SwatchItem(ImageCache.getInstance().getImage(36), canvas.getWidth(), canvas.getHeight(), 16777215));
+      canvas.setBody(itemList);
       canvas.refresh();
       Thread.sleep(2000L);
     } catch (Exception exception) {
     }
     if (appState.account == null) {
-      TVCanvas gameCanvas;
-      (gameCanvas = canvas).reset();
-      EventBus eventBus;
-      (eventBus = this.eventBus).subscriptions.removeAllElements();
+      canvas.reset();
+      eventBus.subscriptions.removeAllElements();
       System.gc();
-      gameCanvas.setHeader(new TextImageItem(ImageCache.getInstance().getImage(20), LocalizedStrings.menuStrings[9]));
-      LabeledItem labeledItem;
-      (labeledItem = new LabeledItem()).setFooter(LocalizedStrings.menuStrings[12]);
+      canvas.setHeader(new TextImageItem(ImageCache.getInstance().getImage(20), LocalizedStrings.menuStrings[9]));
+      LabeledItem labeledItem = new LabeledItem();
+      labeledItem.setFooter(LocalizedStrings.menuStrings[12]);
       labeledItem.setSecondaryAction(new RetryAction(this, SoftKeys.rightKey));
       labeledItem.setValue(LocalizedStrings.menuStrings[105]);
-      gameCanvas.setContent(labeledItem);
-      ItemList itemList = new ItemList(gameCanvas.getRemainingHeight());
-      TextListItem textListItem;
-      (textListItem = new TextListItem(LocalizedStrings.menuStrings[11], 0)).setBinding(new LanguageChangeTask(this, "02"));
+      canvas.setContent(labeledItem);
+      ItemList itemList = new ItemList(canvas.getRemainingHeight());
+      TextListItem textListItem = new TextListItem(LocalizedStrings.menuStrings[11], 0);
+      textListItem.setBinding(new LanguageChangeTask(this, "02"));
       itemList.addItem(textListItem);
       itemList.addItem(new SeparatorItem());
-      TextListItem textListItem1;
-      (textListItem1 = new TextListItem(LocalizedStrings.menuStrings[98], 0)).setBinding(new LanguageChangeTask(this, "04"));
-      itemList.addItem(textListItem1);
+      textListItem = new TextListItem(LocalizedStrings.menuStrings[98], 0);
+      textListItem.setBinding(new LanguageChangeTask(this, "04"));
+      itemList.addItem(textListItem);
       itemList.addItem(new SeparatorItem());
-      TextListItem textListItem2;
-      (textListItem2 = new TextListItem(LocalizedStrings.menuStrings[10], 0)).setBinding(new LanguageChangeTask(this, "01"));
-      itemList.addItem(textListItem2);
+      textListItem = new TextListItem(LocalizedStrings.menuStrings[10], 0);
+      textListItem.setBinding(new LanguageChangeTask(this, "01"));
+      itemList.addItem(textListItem);
       itemList.addItem(new SeparatorItem());
-      TextListItem textListItem3;
-      (textListItem3 = new TextListItem(LocalizedStrings.menuStrings[100], 0)).setBinding(new LanguageChangeTask(this, "05"));
-      itemList.addItem(textListItem3);
+      textListItem = new TextListItem(LocalizedStrings.menuStrings[100], 0);
+      textListItem.setBinding(new LanguageChangeTask(this, "05"));
+      itemList.addItem(textListItem);
       itemList.addItem(new SeparatorItem());
       if (languageId.equals("02")) {
         itemList.scrollBy(0);
@@ -162,19 +155,15 @@ public class TVMIDlet extends MIDlet {
       if (languageId.equals("05")) {
         itemList.scrollBy(3);
       }
-      gameCanvas.setBody(itemList);
+      canvas.setBody(itemList);
       canvas.refresh();
     } else {
       EditFormScreen.show(this);
       canvas.showLoading();
-      Credentials credentials1;
-      String s1 = (credentials1 = appState.account).login;
-      Credentials credentials2;
-      String s2 = (credentials2 = appState.account).password;
-      String login = TextUtils.urlEncode(s1);
-      String password = TextUtils.urlEncode(s2);
-      Hashtable hashtable;
-      (hashtable = new Hashtable()).put("version", getAppProperty("MIDlet-Version"));
+      String login = TextUtils.urlEncode(appState.account.login);
+      String password = TextUtils.urlEncode(appState.account.password);
+      Hashtable hashtable = new Hashtable();
+      hashtable.put("version", getAppProperty("MIDlet-Version"));
       hashtable.put("lng_id", languageId);
       hashtable.put("request_id", "0");
       hashtable.put("login", login);

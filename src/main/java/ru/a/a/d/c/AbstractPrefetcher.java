@@ -73,7 +73,6 @@ public abstract class AbstractPrefetcher extends Thread
         while (!session.isStopped())
         {
 
-            new StringBuffer().append("Average speed: ").append(averageSpeed).toString();
 
             try
             {
@@ -248,7 +247,6 @@ public abstract class AbstractPrefetcher extends Thread
         }
         catch (Exception ex)
         {
-            new StringBuffer().append("Image exception:").append(ex).toString();
         }
         return image;
     }

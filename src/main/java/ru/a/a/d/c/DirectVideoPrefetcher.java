@@ -53,7 +53,6 @@ public class DirectVideoPrefetcher extends AbstractPrefetcher
             }
             catch (Exception ex)
             {
-            	new StringBuffer().append("Realize is failed:").append(ex).toString();
                 result.paused = false;
             }
 

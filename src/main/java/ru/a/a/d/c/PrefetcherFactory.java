@@ -54,7 +54,6 @@ public final class PrefetcherFactory
             }
             catch (Exception e)
             {
-	            new StringBuffer().append("PlayerPrefetcherFactory.getInstance() error - ").append(e).toString();
             }
             
 		}

@@ -223,7 +223,6 @@ public class FullscreenVideoPlayer extends VideoPlayer {
                     transPlayer.start();
                 }
             } catch (Exception e) {
-                new StringBuffer().append("Fullscreen exception: ").append(e).toString();
             }
         }
         toggling = true;

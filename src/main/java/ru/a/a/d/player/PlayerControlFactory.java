@@ -43,7 +43,6 @@ public final class PlayerControlFactory {
       try {
         videoplayer = (VideoPlayer)((Class)obj).newInstance();
       } catch (Exception exception) {
-        (new StringBuffer()).append("PlayerControlFactory.getInstance() error - ").append(exception).toString();
       }
       return videoplayer;
     }

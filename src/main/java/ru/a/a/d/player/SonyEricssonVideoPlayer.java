@@ -144,9 +144,7 @@ public class SonyEricssonVideoPlayer extends VideoPlayer {
           TVMIDlet.getVideoPlayerHolder().image = scaled;
         }
       } catch (MediaException mediaexception) {
-        (new StringBuffer()).append("Fullscreen exception: ").append(mediaexception).toString();
       } catch (Exception exception2) {
-        (new StringBuffer()).append("Fullscreen exception: ").append(exception2).toString();
       }
     }
     toggling = true;
