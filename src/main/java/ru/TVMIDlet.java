@@ -77,10 +77,10 @@ public class TVMIDlet extends MIDlet {
     Server server = RecordStores.loadCountry();
     Info info = RecordStores.loadQuality();
     appState.account = credentials;
-    appState.credits = source;
-    appState.rankings = banner;
-    appState.profile = server;
-    appState.notices = info;
+    appState.operator = source;
+    appState.timeZone = banner;
+    appState.country = server;
+    appState.quality = info;
     eventBus = new EventBus();
     canvas = new TVCanvas(3092273);
     canvas.setFullScreenMode(true);
@@ -98,9 +98,9 @@ public class TVMIDlet extends MIDlet {
     }
     // Free memory in KB decides whether the config store stays enabled.
     if (Runtime.getRuntime().freeMemory() / 1024L < 3000L) {
-      appState.configStore.enabled = false;
+      appState.channels.enabled = false;
     } else {
-      appState.configStore.enabled = true;
+      appState.channels.enabled = true;
     }
 
     try {

@@ -47,7 +47,7 @@ public class AccountTest extends AppTestBase {
     assertArrayEquals(new String[] {"Welcome", "Welcome to mobile TV!"}, popup());
     fire();
     assertNull(popup());
-    assertEquals("0", TVMIDlet.getAppState().payment.text);
+    assertEquals("0", TVMIDlet.getAppState().balance.text);
   }
 
   @Test
@@ -114,7 +114,7 @@ public class AccountTest extends AppTestBase {
     waitFor("account", () -> "My account".equals(header()));
     assertEquals("2", RecordStores.loadProviderId().url);
     assertEquals("7", RecordStores.loadTimeZone().imageUrl);
-    assertEquals("2", TVMIDlet.getAppState().credits.url);
+    assertEquals("2", TVMIDlet.getAppState().operator.url);
   }
 
   @Test

@@ -53,7 +53,7 @@ public class LanguageTest extends AppTestBase {
     choose("Langue");
     choose("English");
     waitFor("account in English", () -> "My account".equals(header()));
-    assertNull(TVMIDlet.getAppState().notices);
+    assertNull(TVMIDlet.getAppState().quality);
     qualities.put("quality", offered);
     choose("Language");
     choose("Español");

@@ -12,46 +12,45 @@ import ru.talrolor.core.model.Tag;
 
 public final class AppState {
 
-  public Info notices;
-  public Cache cacheStore;
-  public SimplePager historyStore;
-  public ConfigStore configStore;
-  public ContentPager progressStore;
-  public ProgramPage statsStore;
-  public Tag payment;
-  public String serverUrl;
-  public String sessionId;
-  public String deviceId;
-  public String userName;
-  public String userToken;
+  public Info quality;
+  public Cache help;
+  public SimplePager messages;
+  public ConfigStore channels;
+  public ContentPager videoCatalogue;
+  public ProgramPage schedule;
+  public Tag balance;
+  public String paypalMessage;
+  public String bangoMessage;
+  public String shortNumbersMessage;
+  public String timeOffset;
+  public String streamControlUrl;
   public boolean soundOn = true;
   public boolean vibrationOn = false;
   public boolean loggedIn = false;
   public boolean paused = false;
-  public Link iconList;
+  public Link user;
   public Credentials account;
-  public Source credits;
-  public Banner rankings;
-  public Server profile;
-  public Server gifts;
-  public Source bonuses;
-  public int pageSize;
-  public int pageIndex;
-  public Vector listA;
-  public Vector listB;
-  public Vector listC;
-  public Header settingsPanel;
+  public Source operator;
+  public Banner timeZone;
+  public Server country;
+  public Server newCountry;
+  public Source newOperator;
+  public int feedbackOrigin;
+  public int accountOrigin;
+  public Vector shortNumbers;
+  public Vector paypalPayments;
+  public Vector bangoPayments;
+  public Header version;
 
   public AppState() {
-      this.configStore = new ConfigStore();
-      this.listA = new Vector();
-      this.listB = new Vector();
-      this.listC = new Vector();
-      new Vector();
-      this.statsStore = new ProgramPage();
-      this.progressStore = new ContentPager();
-      this.historyStore = new SimplePager();
-      this.cacheStore = new Cache();
+      this.channels = new ConfigStore();
+      this.shortNumbers = new Vector();
+      this.paypalPayments = new Vector();
+      this.bangoPayments = new Vector();
+      this.schedule = new ProgramPage();
+      this.videoCatalogue = new ContentPager();
+      this.messages = new SimplePager();
+      this.help = new Cache();
   }
 
 }

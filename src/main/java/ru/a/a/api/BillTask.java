@@ -17,7 +17,7 @@ import ru.a.a.storage.LocalizedStrings;
 import ru.tv.client.ui.dialog.page.ItemPage;
 
 /**
- * The balance (bill.php) into AppState.payment; then the screen of the type and the message it carries.
+ * The balance (bill.php) into AppState.balance; then the screen of the type and the message it carries.
  */
 public final class BillTask extends HttpRequest {
     public BillTask(TVMIDlet midlet, Hashtable params, int type) {
@@ -41,7 +41,7 @@ public final class BillTask extends HttpRequest {
     }
 
     protected final void apply(int type) {
-        TVMIDlet.getAppState().payment = (Tag) result;
+        TVMIDlet.getAppState().balance = (Tag) result;
         String message = null;
         if (type == 4) {
             Hashtable params = new Hashtable();

@@ -54,7 +54,7 @@ public final class BlockTask extends HttpRequest {
 
     protected final void apply(int type) {
         AppState state = TVMIDlet.getAppState();
-        state.statsStore.program.entries = (Vector) result;
+        state.schedule.program.entries = (Vector) result;
         state.soundOn = false;
         state.vibrationOn = true;
         state.paused = false;

@@ -113,13 +113,13 @@ public final class BlocksRequest extends HttpRequest {
             AppState list;
             ProgramPage stats;
             list = TVMIDlet.getAppState();
-            stats = list.statsStore;
+            stats = list.schedule;
             stats.title = date;
             stats.url = endTrs;
             stats.items = (Vector) result;
             TVMIDlet owner = midlet;
-            Channel theme = TVMIDlet.getAppState().configStore.theme;
-            ProgramPage st = TVMIDlet.getAppState().statsStore;
+            Channel theme = TVMIDlet.getAppState().channels.theme;
+            ProgramPage st = TVMIDlet.getAppState().schedule;
             TVCanvas canvas;
             canvas = TVMIDlet.getCanvas();
             canvas.reset();

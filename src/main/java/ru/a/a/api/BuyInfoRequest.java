@@ -100,7 +100,7 @@ public final class BuyInfoRequest extends HttpRequest {
 
         AppState list;
         list = TVMIDlet.getAppState();
-        cpager = list.progressStore;
+        cpager = list.videoCatalogue;
         cpager.footerStyle = (BaseItem) result;
 
         bean = cpager.rowStyle;

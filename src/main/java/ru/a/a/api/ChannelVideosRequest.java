@@ -47,7 +47,7 @@ public final class ChannelVideosRequest extends HttpRequest {
 
     protected final void apply(int type) {
         AppState state = TVMIDlet.getAppState();
-        state.configStore.history = (Vector) result;
+        state.channels.history = (Vector) result;
         state.paused = true;
         state.soundOn = true;
         NavigationScreen.showNavigation(midlet);

@@ -102,7 +102,7 @@ public final class ChannelsRequest extends HttpRequest {
         AppState list;
         
         list = TVMIDlet.getAppState();
-        config = list.configStore;
+        config = list.channels;
         payload = (Vector) result;
         // Channels of a folder go to its playlist, otherwise to the menu items
         if (config.enabled) {

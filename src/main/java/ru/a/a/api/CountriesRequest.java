@@ -131,7 +131,7 @@ public final class CountriesRequest extends HttpRequest {
                 itemList.addItem(item);
                 itemList.addItem(new SeparatorItem());
                 AppState appState = TVMIDlet.getAppState();
-                Server source = appState.profile;
+                Server source = appState.country;
                 if (source.host.equals(countryItem.host)) {
                     selected = i; 
                 }

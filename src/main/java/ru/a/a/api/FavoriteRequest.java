@@ -75,7 +75,7 @@ public final class FavoriteRequest extends HttpRequest {
         
         if (item_type.equals("ch")) {
             AppState state = TVMIDlet.getAppState();
-            ConfigStore store = state.configStore;
+            ConfigStore store = state.channels;
             
             // playlist "0" holds the favourites; its counter is kept as a string
             if (action.equals("1") && status.value.equals("1")) {
@@ -99,7 +99,7 @@ public final class FavoriteRequest extends HttpRequest {
 
         if (item_type.equals("vid")) {
             AppState state = TVMIDlet.getAppState();
-            ContentPager store = state.progressStore;
+            ContentPager store = state.videoCatalogue;
             
             if (action.equals("1") && status.value.equals("1")) {
                 ChannelItem item = store.rowStyle;

@@ -44,7 +44,7 @@ public final class FoldersTask extends HttpRequest {
     }
 
     protected final void apply(int type) {
-        TVMIDlet.getAppState().configStore.entryList = (Vector) result;
+        TVMIDlet.getAppState().channels.entryList = (Vector) result;
         Hashtable params = new Hashtable();
         params.put("lng_id", TVMIDlet.getLanguageId());
         params.put("folder_id", "0");

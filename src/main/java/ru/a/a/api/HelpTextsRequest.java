@@ -76,7 +76,7 @@ public final class HelpTextsRequest extends HttpRequest {
 
     protected final void apply(int targetScreen) {
         AppState state = TVMIDlet.getAppState();
-        Cache store = state.cacheStore;
+        Cache store = state.help;
         Section section = store.lastItem;
         Vector items = (Vector) result;
         section.children = items;

@@ -73,7 +73,7 @@ public final class HelpThemesRequest extends HttpRequest {
 
     protected final void apply(int targetScreen) {
         AppState state = TVMIDlet.getAppState();
-        Cache store = state.cacheStore;
+        Cache store = state.help;
         store.items  = (Vector) result;
 
         if (targetScreen == 22) {

@@ -45,7 +45,7 @@ public abstract class HttpRequest extends Thread {
 		String settingUserMedia = "-1";
 		String settingGatewayId = "-1";
 		
-		Link suser = TVMIDlet.getAppState().iconList;
+		Link suser = TVMIDlet.getAppState().user;
 		if (suser != null) {
 			settingUserMedia = suser.text;			
 		}

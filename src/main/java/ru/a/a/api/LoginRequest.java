@@ -46,22 +46,22 @@ public final class LoginRequest extends HttpRequest {
 
     protected final void apply(int type) {
         AppState state = TVMIDlet.getAppState();
-        state.iconList = (Link) result;
+        state.user = (Link) result;
         RecordStores.saveUserInfo(state.account);
         Hashtable params = new Hashtable();
         params.put("lng_id", TVMIDlet.getLanguageId());
-        if (state.profile == null) {
+        if (state.country == null) {
             new Thread(new CountriesRequest(midlet, params, 3)).start();
             return;
         }
-        params.put("country_code", state.profile.host);
-        if (state.credits == null) {
+        params.put("country_code", state.country.host);
+        if (state.operator == null) {
             new Thread(new OperatorsTask(midlet, params, 9)).start();
-        } else if (state.rankings == null) {
+        } else if (state.timeZone == null) {
             new Thread(new ZonesRequest(midlet, params, 8)).start();
         } else {
-            params.put("provider_id", state.credits.url);
-            params.put("zone_id", state.rankings.imageUrl);
+            params.put("provider_id", state.operator.url);
+            params.put("zone_id", state.timeZone.imageUrl);
             params.put("agregator_id", DeviceProperties.aggregatorId);
             new Thread(new SetupRequest(params, midlet, 4)).start();
         }

@@ -102,7 +102,7 @@ public final class MessengerRequest extends HttpRequest {
 
         list = TVMIDlet.getAppState();
 
-        history = list.historyStore;
+        history = list.messages;
         payload = (Vector) result;
 
         if (type == 21) {

@@ -86,7 +86,7 @@ public final class OperatorsTask extends HttpRequest {
                 item.setBinding(new SelectOperatorTask(midlet, operator));
             } else {
                 item.setBinding(new ChooseOperatorTask(midlet, operator));
-                if (TVMIDlet.getAppState().credits.url.equals(operator.url)) {
+                if (TVMIDlet.getAppState().operator.url.equals(operator.url)) {
                     selected = i;
                 }
             }

@@ -160,26 +160,26 @@ public final class SetupRequest extends HttpRequest {
 	protected final void apply(int type) {
 		Catalog cat = (Catalog) result;
 
-		TVMIDlet.getAppState().userName = cat.title;
-		TVMIDlet.getAppState().listA = cat.movies;
-		TVMIDlet.getAppState().listB = cat.genres;
-		TVMIDlet.getAppState().listC = cat.banners;
+		TVMIDlet.getAppState().timeOffset = cat.title;
+		TVMIDlet.getAppState().shortNumbers = cat.movies;
+		TVMIDlet.getAppState().paypalPayments = cat.genres;
+		TVMIDlet.getAppState().bangoPayments = cat.banners;
 
-		TVMIDlet.getAppState().userToken = cat.description;
-		TVMIDlet.getAppState().deviceId = cat.category;
-		TVMIDlet.getAppState().serverUrl = cat.imageUrl;
-		TVMIDlet.getAppState().sessionId = cat.sortOrder;
+		TVMIDlet.getAppState().streamControlUrl = cat.description;
+		TVMIDlet.getAppState().shortNumbersMessage = cat.category;
+		TVMIDlet.getAppState().paypalMessage = cat.imageUrl;
+		TVMIDlet.getAppState().bangoMessage = cat.sortOrder;
 
 		if (cat.series != null && cat.series.isEmpty() == false) {
 			Info q = (Info) cat.series.firstElement();
 
-			Info notice = TVMIDlet.getAppState().notices;
+			Info notice = TVMIDlet.getAppState().quality;
 			if (notice == null) {
-				TVMIDlet.getAppState().notices = q;
+				TVMIDlet.getAppState().quality = q;
 				RecordStores.saveQuality(q);
-			} else if (Integer.parseInt(TVMIDlet.getAppState().notices.name) > Integer
+			} else if (Integer.parseInt(TVMIDlet.getAppState().quality.name) > Integer
 					.parseInt(((Info) cat.series.lastElement()).name)) {
-				TVMIDlet.getAppState().notices = q;
+				TVMIDlet.getAppState().quality = q;
 				RecordStores.saveQuality(q);
 			}
 		}

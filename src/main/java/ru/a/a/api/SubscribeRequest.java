@@ -93,7 +93,7 @@ public final class SubscribeRequest extends HttpRequest {
 	protected final void apply(int type) {
 		ChannelRef ref = (ChannelRef) result;
 		
-		Channel theme = TVMIDlet.getAppState().configStore.theme;
+		Channel theme = TVMIDlet.getAppState().channels.theme;
 		theme.epg = ref.channel.epg;
 
 		Hashtable params = new Hashtable();

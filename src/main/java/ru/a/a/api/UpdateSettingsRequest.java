@@ -105,17 +105,17 @@ public final class UpdateSettingsRequest extends HttpRequest {
             for (int i = 0; i < holder.channels.size(); i++){
                 Info candidate = (Info)holder.channels.elementAt(i);
                 AppState appState = TVMIDlet.getAppState();
-                Info channel = appState.notices;
+                Info channel = appState.quality;
                 if (channel != null && candidate.name.equals(channel.name)) {
                     quality = candidate;
                     break;
                 }
             }
         }
-        TVMIDlet.getAppState().notices = quality;
-        TVMIDlet.getAppState().credits = holder.server;
-        TVMIDlet.getAppState().rankings = holder.banner;
-        TVMIDlet.getAppState().profile = holder.source;
+        TVMIDlet.getAppState().quality = quality;
+        TVMIDlet.getAppState().operator = holder.server;
+        TVMIDlet.getAppState().timeZone = holder.banner;
+        TVMIDlet.getAppState().country = holder.source;
         RecordStores.saveTvLang(TVMIDlet.getLanguageId());
         RecordStores.saveProviderId(holder.server);
         RecordStores.saveTimeZone(holder.banner);

@@ -62,7 +62,7 @@ public final class VersionRequest extends HttpRequest {
     protected final void apply(int resultCode) {
         Header appVersion = (Header) this.result;
         AppState appState = TVMIDlet.getAppState();
-        appState.settingsPanel = appVersion;
+        appState.version = appVersion;
         if (appVersion.title.equals("none")) {
 
             if (getParams().get("request_id").equals("0")) {

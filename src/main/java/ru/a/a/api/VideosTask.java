@@ -74,7 +74,7 @@ public final class VideosTask extends HttpRequest {
     }
 
     protected final void apply(int type) {
-        ContentPager pager = TVMIDlet.getAppState().progressStore;
+        ContentPager pager = TVMIDlet.getAppState().videoCatalogue;
         pager.headerStyle = folder;
         pager.pageItems = (Vector) result;
         pager.totalItems = total;

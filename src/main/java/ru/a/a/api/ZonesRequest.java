@@ -168,7 +168,7 @@ public final class ZonesRequest extends HttpRequest {
             itemList.addItem(new SeparatorItem());
 
             // the currently stored zone becomes the selected entry
-            if(TVMIDlet.getAppState().rankings.imageUrl.equals(serviceInfo.imageUrl))
+            if(TVMIDlet.getAppState().timeZone.imageUrl.equals(serviceInfo.imageUrl))
                 index = i;
         }
 

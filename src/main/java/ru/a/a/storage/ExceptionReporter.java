@@ -39,7 +39,7 @@ public final class ExceptionReporter
                          .append("http://api.mediaservice.example/exception_info.php")
                          .append("?")
                          .append("user_id=")
-                         .append(appState.iconList.text)
+                         .append(appState.user.text)
                          .append("&platform=")
                          .append(TextUtils.urlEncode(String.valueOf(System.getProperty("microedition.platform"))))
                          .append("&exception=")

@@ -26,8 +26,8 @@ public final class ApplyServerTask extends BaseAction {
       }
       TVMIDlet.getAppState().vibrationOn = false;
       TVMIDlet.getAppState().loggedIn = true;
-      TVMIDlet.getAppState().configStore.theme = channel;
-      TVMIDlet.getAppState().statsStore = new ProgramPage();
+      TVMIDlet.getAppState().channels.theme = channel;
+      TVMIDlet.getAppState().schedule = new ProgramPage();
       LiveChannelScreen.build(midlet);
       return true;
     }

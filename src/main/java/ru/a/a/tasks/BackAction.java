@@ -18,7 +18,7 @@ public final class BackAction extends BaseAction {
     public final boolean execute() {
         if (state == actionId) {
             AppState appState = TVMIDlet.getAppState();
-            appState.progressStore.entries.removeElementAt( appState.progressStore.entries.size() - 1);
+            appState.videoCatalogue.entries.removeElementAt( appState.videoCatalogue.entries.size() - 1);
             BrowseScreen.show(midlet);
             return true;
         }

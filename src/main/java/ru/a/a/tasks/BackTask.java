@@ -22,7 +22,7 @@ public final class BackTask extends BaseAction {
   public final boolean execute() {
     if (state == expectedState) {
       TVMIDlet.getCanvas().showLoading();
-      ContentPager pager = TVMIDlet.getAppState().progressStore;
+      ContentPager pager = TVMIDlet.getAppState().videoCatalogue;
       if (pager != null && pager.entries != null) {
         if (pager.entries.isEmpty()) {
           CategoryScreen.showCategories(midlet);

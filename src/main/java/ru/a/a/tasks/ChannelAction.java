@@ -29,9 +29,9 @@ public final class ChannelAction extends BaseAction {
                 TVMIDlet.getVideoPlayer().stop();
             }
             AppState appState1 = TVMIDlet.getAppState();
-            appState1.configStore.theme = channel;
+            appState1.channels.theme = channel;
             AppState appState2 = TVMIDlet.getAppState();
-            appState2.statsStore = new ProgramPage();
+            appState2.schedule = new ProgramPage();
             ProgramScreen.show(midlet);
             return true;
         }

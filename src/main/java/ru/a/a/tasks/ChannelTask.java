@@ -31,7 +31,7 @@ public final class ChannelTask extends DialogTask {
   public final void runAction() {
     TVMIDlet.getCanvas().showLoading();
     Hashtable args = new Hashtable();
-    args.put("channel_id", TVMIDlet.getAppState().configStore.theme.id);
+    args.put("channel_id", TVMIDlet.getAppState().channels.theme.id);
     args.put("lng_id", TVMIDlet.getLanguageId());
     Thread request = new Thread(new SubscribeRequest(args, midlet, 0));
     request.start();

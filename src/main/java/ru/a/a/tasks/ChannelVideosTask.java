@@ -18,9 +18,9 @@ public final class ChannelVideosTask extends BaseAction {
   protected final boolean execute() {
     if (state == 0) {
       TVMIDlet.getCanvas().showLoading();
-      TVMIDlet.getAppState().configStore.language = kind;
+      TVMIDlet.getAppState().channels.language = kind;
       Hashtable params = new Hashtable();
-      params.put("channel_id", TVMIDlet.getAppState().configStore.theme.id);
+      params.put("channel_id", TVMIDlet.getAppState().channels.theme.id);
       params.put("type", kind);
       params.put("lng_id", TVMIDlet.getLanguageId());
       new Thread(new ChannelVideosRequest(params, midlet, 5)).start();

@@ -20,9 +20,9 @@ public final class ChooseOperatorTask extends BaseAction {
   protected final boolean execute() {
     if (state == 0) {
       TVMIDlet.getCanvas().showLoading();
-      TVMIDlet.getAppState().bonuses = country;
+      TVMIDlet.getAppState().newOperator = country;
       Hashtable args = new Hashtable();
-      args.put("country_code", TVMIDlet.getAppState().gifts.host);
+      args.put("country_code", TVMIDlet.getAppState().newCountry.host);
       args.put("lng_id", TVMIDlet.getLanguageId());
       ZonesRequest request = new ZonesRequest(midlet, args, 14);
       Thread create = new Thread(request);

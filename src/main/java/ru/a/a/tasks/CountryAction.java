@@ -21,7 +21,7 @@ public final class CountryAction extends BaseAction {
         if (state == 0) {
             TVMIDlet.getCanvas().showLoading();
             AppState appState = TVMIDlet.getAppState();
-            appState.gifts = countryInfo;
+            appState.newCountry = countryInfo;
             Hashtable params = new Hashtable();
             params.put("country_code", countryInfo.host);
             params.put("lng_id", TVMIDlet.getLanguageId());

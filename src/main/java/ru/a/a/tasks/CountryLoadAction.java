@@ -21,7 +21,7 @@ public final class CountryLoadAction extends BaseAction {
             TVMIDlet.getCanvas().showLoading();
             AppState appState = TVMIDlet.getAppState();
             Hashtable params = new Hashtable();
-            params.put("country_code", appState.profile.host);
+            params.put("country_code", appState.country.host);
             params.put("lng_id", TVMIDlet.getLanguageId());
             new Thread(new OperatorsTask(midlet, params, 9)).start();
             return true;

@@ -22,9 +22,9 @@ public final class DayScheduleAction extends BaseAction {
             TVMIDlet.getCanvas().showLoading();
             AppState appState1 = TVMIDlet.getAppState();
             Hashtable params = new Hashtable();
-            params.put("zone_id", appState1.rankings.imageUrl);
+            params.put("zone_id", appState1.timeZone.imageUrl);
             AppState appState2 = TVMIDlet.getAppState();
-            params.put("channel_id", appState2.configStore.theme.id);
+            params.put("channel_id", appState2.channels.theme.id);
             params.put("lng_id", TVMIDlet.getLanguageId());
             params.put("date", date);
             new Thread(new BlocksRequest(params, midlet, 16)).start();

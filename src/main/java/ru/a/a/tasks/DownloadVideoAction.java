@@ -19,13 +19,13 @@ public final class DownloadVideoAction extends BaseAction {
     public final boolean execute() {
         if (state == 0) {
             // File name sits in the same folder as the stored base address
-            String videoUrl = new StringBuffer().append("").append(TVMIDlet.getAppState().userToken.substring(0, TVMIDlet.getAppState().userToken.lastIndexOf(47) + 1)).append(TVMIDlet.getAppState().progressStore.rowStyle.id).append("_").append(quality).append(".3gp").toString();
+            String videoUrl = new StringBuffer().append("").append(TVMIDlet.getAppState().streamControlUrl.substring(0, TVMIDlet.getAppState().streamControlUrl.lastIndexOf(47) + 1)).append(TVMIDlet.getAppState().videoCatalogue.rowStyle.id).append("_").append(quality).append(".3gp").toString();
             StringBuffer requestBuffer = new StringBuffer();
             requestBuffer.append(videoUrl);
             requestBuffer.append("?user_id=");
-            requestBuffer.append(TVMIDlet.getAppState().iconList.text);
+            requestBuffer.append(TVMIDlet.getAppState().user.text);
             requestBuffer.append("&user_key=");
-            requestBuffer.append(TVMIDlet.getAppState().iconList.url);
+            requestBuffer.append(TVMIDlet.getAppState().user.url);
             requestBuffer.append("&quality=");
             requestBuffer.append(quality);
             requestBuffer.append("&client_type=");
@@ -33,7 +33,7 @@ public final class DownloadVideoAction extends BaseAction {
             requestBuffer.append("&query_type=");
             requestBuffer.append("getvid_ondemand");
             requestBuffer.append("&video_id=");
-            requestBuffer.append(TVMIDlet.getAppState().progressStore.rowStyle.id);
+            requestBuffer.append(TVMIDlet.getAppState().videoCatalogue.rowStyle.id);
             videoUrl = requestBuffer.toString();
             try {
                 ((MIDlet) MidletHolder.midlet).platformRequest(videoUrl);

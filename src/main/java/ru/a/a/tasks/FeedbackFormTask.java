@@ -38,7 +38,7 @@ public final class FeedbackFormTask extends BaseAction {
   public final boolean execute() {
     if (state == level) {
       int size = Integer.parseInt(levelText);
-      TVMIDlet.getAppState().pageSize = size;
+      TVMIDlet.getAppState().feedbackOrigin = size;
       TVMIDlet midlet = this.midlet;
       TVCanvas canvas = TVMIDlet.getCanvas();
       canvas.reset();
@@ -48,10 +48,10 @@ public final class FeedbackFormTask extends BaseAction {
       canvas.setHeader(header);
       LabeledItem footer = new LabeledItem();
       footer.setFooter(LocalizedStrings.menuStrings[2]);
-      if (TVMIDlet.getAppState().pageSize == 22) {
+      if (TVMIDlet.getAppState().feedbackOrigin == 22) {
         footer.setSecondaryAction(new ShowHelpTask(midlet, SoftKeys.rightKey));
       }
-      if (TVMIDlet.getAppState().pageSize == 21) {
+      if (TVMIDlet.getAppState().feedbackOrigin == 21) {
         footer.setSecondaryAction(new ShowMessagesTask(midlet, SoftKeys.rightKey));
       }
 

@@ -23,7 +23,7 @@ public final class FeedbackTask extends BaseAction {
       params.put("email", TextUtils.urlEncode(SharedMenuItems.secondItem.getText()));
       params.put("text", TextUtils.urlEncode(SharedMenuItems.thirdItem.getText()));
       params.put("lng_id", TVMIDlet.getLanguageId());
-      new Thread(new FeedbackRequest(params, midlet, TVMIDlet.getAppState().pageSize)).start();
+      new Thread(new FeedbackRequest(params, midlet, TVMIDlet.getAppState().feedbackOrigin)).start();
       return true;
     }
     return false;

@@ -23,10 +23,10 @@ public final class FolderAction extends BaseAction {
     public final boolean execute() {
         if (state == 0) {
             AppState appState = TVMIDlet.getAppState();
-            Playlist playlist = appState.configStore.findEntry(folderName);
+            Playlist playlist = appState.channels.findEntry(folderName);
             boolean needsLoad = false;
-            appState.configStore.player = playlist;
-            if (!appState.configStore.enabled || !playlist.loaded) {
+            appState.channels.player = playlist;
+            if (!appState.channels.enabled || !playlist.loaded) {
                 needsLoad = true;
             }
 

@@ -27,7 +27,7 @@ public final class FolderPageTask extends BaseAction {
       appState.soundOn = false;
       appState.vibrationOn = false;
       appState.paused = false;
-      Vector path = appState.progressStore.entries;
+      Vector path = appState.videoCatalogue.entries;
       if (folder.id.equals("0") && page == 1) {
         path.removeAllElements();
       }

@@ -20,7 +20,7 @@ public final class HelpAction extends BaseAction {
     public final boolean execute() {
         if (state == 0) {
             TVMIDlet.getCanvas().showLoading();
-            TVMIDlet.getAppState().cacheStore.lastItem = helpTheme;
+            TVMIDlet.getAppState().help.lastItem = helpTheme;
             if (helpTheme.children != null && !helpTheme.children.isEmpty()) {
                 EntryListScreen.show(midlet);
             } else {

@@ -27,11 +27,11 @@ public final class ItemAction extends BaseAction {
             if (itemType.equals("ch")) {
                 responseCode = 0;
                 AppState appState = TVMIDlet.getAppState();
-                id = appState.configStore.theme.id;
+                id = appState.channels.theme.id;
             } else {
                 responseCode = 19;
                 AppState appState = TVMIDlet.getAppState();
-                id = appState.progressStore.rowStyle.id;
+                id = appState.videoCatalogue.rowStyle.id;
             }
             Hashtable params = new Hashtable();
             params.put("item_id", id);

@@ -20,7 +20,7 @@ public final class LoadCountriesTask extends BaseAction {
     if (state == expectedState) {
       TVMIDlet.getCanvas().showLoading();
       Hashtable args = new Hashtable();
-      args.put("country_code", TVMIDlet.getAppState().gifts.host);
+      args.put("country_code", TVMIDlet.getAppState().newCountry.host);
       args.put("lng_id", TVMIDlet.getLanguageId());
       Thread thread = new Thread(new OperatorsTask(midlet, args, 13));
       thread.start();

@@ -18,8 +18,8 @@ public final class LoadZonesTask extends ActionTask {
   public final void perform() {
     TVMIDlet.getCanvas().showLoading();
     Hashtable args = new Hashtable();
-    args.put("zone_id", TVMIDlet.getAppState().rankings.imageUrl);
-    args.put("channel_id", TVMIDlet.getAppState().configStore.theme.id);
+    args.put("zone_id", TVMIDlet.getAppState().timeZone.imageUrl);
+    args.put("channel_id", TVMIDlet.getAppState().channels.theme.id);
     args.put("lng_id", TVMIDlet.getLanguageId());
     BlocksRequest request = new BlocksRequest(args, action, 16);
     Thread thread = new Thread(request);

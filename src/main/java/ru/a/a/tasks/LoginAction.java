@@ -28,9 +28,9 @@ public final class LoginAction extends BaseAction {
             if (!(TVMIDlet.getAppState().account == null || TVMIDlet.getAppState().account.login == null || TVMIDlet.getAppState().account.password == null)) {
                 // Another user logs in: forget the stored settings of the previous one
                 if (!(TVMIDlet.getAppState().account.login.equals(login) && TVMIDlet.getAppState().account.password.equals(password))) {
-                    TVMIDlet.getAppState().profile = null;
-                    TVMIDlet.getAppState().credits = null;
-                    TVMIDlet.getAppState().rankings = null;
+                    TVMIDlet.getAppState().country = null;
+                    TVMIDlet.getAppState().operator = null;
+                    TVMIDlet.getAppState().timeZone = null;
                     RecordStores.deleteCountry();
                     RecordStores.deleteProviderId();
                     RecordStores.deleteTimeZone();
@@ -44,7 +44,7 @@ public final class LoginAction extends BaseAction {
             TVMIDlet.getAppState().account = new Credentials(login, password);
             String encodedLogin = TextUtils.urlEncode(login);
             String encodedPassword = TextUtils.urlEncode(password);
-            if (TVMIDlet.getAppState().settingsPanel == null) {
+            if (TVMIDlet.getAppState().version == null) {
                 Hashtable hashtable = new Hashtable();
                 hashtable.put("version", ((MIDlet) this.midlet).getAppProperty("MIDlet-Version"));
                 hashtable.put("lng_id", TVMIDlet.getLanguageId());

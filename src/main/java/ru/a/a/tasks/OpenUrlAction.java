@@ -17,7 +17,7 @@ public final class OpenUrlAction extends BaseAction {
     protected final boolean execute() {
         if (state == expectedState) {
             try {
-                ((MIDlet) midlet).platformRequest(TVMIDlet.getAppState().settingsPanel.subtitle);
+                ((MIDlet) midlet).platformRequest(TVMIDlet.getAppState().version.subtitle);
             } catch (ConnectionNotFoundException e) {
             }
             return true;

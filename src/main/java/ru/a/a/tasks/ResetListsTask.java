@@ -17,8 +17,8 @@ public final class ResetListsTask extends BaseAction {
 
   protected final boolean execute() {
     if (state == expectedState) {
-      TVMIDlet.getAppState().historyStore = new SimplePager();
-      TVMIDlet.getAppState().cacheStore = new Cache();
+      TVMIDlet.getAppState().messages = new SimplePager();
+      TVMIDlet.getAppState().help = new Cache();
       CategoryScreen.showCategories(midlet);
       return true;
     }

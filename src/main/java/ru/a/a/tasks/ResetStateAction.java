@@ -14,7 +14,7 @@ public final class ResetStateAction extends ActionTask {
             TVMIDlet.getVideoPlayer().stop();
         }
         TVMIDlet.getAppState().loggedIn = false;
-        TVMIDlet.getAppState().statsStore = new ProgramPage();
+        TVMIDlet.getAppState().schedule = new ProgramPage();
         MenuBuilder.buildMenu(this.action);
     }
 }

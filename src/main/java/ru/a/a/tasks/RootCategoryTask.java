@@ -29,10 +29,10 @@ public final class RootCategoryTask extends DialogTask {
   public final void runAction() {
     TVMIDlet.getCanvas().showLoading();
     TVMIDlet.getAppState().account = null;
-    TVMIDlet.getAppState().profile = null;
-    TVMIDlet.getAppState().credits = null;
-    TVMIDlet.getAppState().rankings = null;
-    if (TVMIDlet.getAppState().settingsPanel == null) {
+    TVMIDlet.getAppState().country = null;
+    TVMIDlet.getAppState().operator = null;
+    TVMIDlet.getAppState().timeZone = null;
+    if (TVMIDlet.getAppState().version == null) {
       Hashtable args = new Hashtable();
       args.put("version", ((MIDlet) midlet).getAppProperty("MIDlet-Version"));
       args.put("lng_id", TVMIDlet.getLanguageId());

@@ -39,7 +39,7 @@ public final class ScheduleAction extends BaseAction {
             labeledItem.setValue(LocalizedStrings.menuStrings[105]);
             canvas.setContent(labeledItem);
             ItemList itemList = new ItemList(canvas.getRemainingHeight());
-            String timeZoneName = TVMIDlet.getAppState().userName;
+            String timeZoneName = TVMIDlet.getAppState().timeOffset;
             Date dateTime = Calendar.getInstance().getTime();
             String date;
             // One entry per day, from two days back to a week ahead

@@ -21,7 +21,7 @@ public final class SelectCountryTask extends BaseAction {
   public final boolean execute() {
     if (state == 0) {
       TVMIDlet.getCanvas().showLoading();
-      TVMIDlet.getAppState().profile = server;
+      TVMIDlet.getAppState().country = server;
       RecordStores.saveCountry(server);
       Hashtable args = new Hashtable();
       args.put("country_code", server.host);

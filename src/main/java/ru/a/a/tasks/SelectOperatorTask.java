@@ -21,10 +21,10 @@ public final class SelectOperatorTask extends BaseAction {
   protected final boolean execute() {
     if (state == 0) {
       TVMIDlet.getCanvas().showLoading();
-      TVMIDlet.getAppState().credits = region;
+      TVMIDlet.getAppState().operator = region;
       RecordStores.saveProviderId(region);
       Hashtable args = new Hashtable();
-      args.put("country_code", TVMIDlet.getAppState().profile.host);
+      args.put("country_code", TVMIDlet.getAppState().country.host);
       args.put("lng_id", TVMIDlet.getLanguageId());
       ZonesRequest request = new ZonesRequest(midlet, args, 8);
       Thread create = new Thread(request);

@@ -20,14 +20,14 @@ public final class SelectZoneAction extends BaseAction {
     protected final boolean execute() {
         if (state == 0) {
             TVMIDlet.getCanvas().showLoading();
-            TVMIDlet.getAppState().rankings = this.banner;
+            TVMIDlet.getAppState().timeZone = this.banner;
             RecordStores.saveTimeZone(this.banner);
             Hashtable hashtable = new Hashtable();
-            hashtable.put("provider_id", TVMIDlet.getAppState().credits.url);
+            hashtable.put("provider_id", TVMIDlet.getAppState().operator.url);
             hashtable.put("lng_id", TVMIDlet.getLanguageId());
             hashtable.put("zone_id", this.banner.imageUrl);
             hashtable.put("agregator_id", DeviceProperties.aggregatorId);
-            hashtable.put("country_code", TVMIDlet.getAppState().profile.host);
+            hashtable.put("country_code", TVMIDlet.getAppState().country.host);
             new Thread(new SetupRequest(hashtable, this.midlet, 4)).start();
             return true;
         }

@@ -18,10 +18,10 @@ public final class SetBlockAction extends BaseAction {
     public final boolean execute() {
         if (state == 0) {
             TVMIDlet.getCanvas().showLoading();
-            TVMIDlet.getAppState().statsStore.program = this.program;
+            TVMIDlet.getAppState().schedule.program = this.program;
             Hashtable hashtable = new Hashtable();
             hashtable.put("block_id", this.program.id);
-            hashtable.put("channel_id", TVMIDlet.getAppState().configStore.theme.id);
+            hashtable.put("channel_id", TVMIDlet.getAppState().channels.theme.id);
             hashtable.put("lng_id", TVMIDlet.getLanguageId());
             new Thread(new BlockTask(hashtable, this.midlet, 17)).start();
             return true;

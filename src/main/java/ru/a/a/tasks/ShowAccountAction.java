@@ -28,7 +28,7 @@ public final class ShowAccountAction extends BaseAction {
         if (state == expectedState) {
             int value = Integer.parseInt(valueText);
             if (-1 != value) {
-                TVMIDlet.getAppState().pageIndex = value;
+                TVMIDlet.getAppState().accountOrigin = value;
             }
             AccountScreen.build(midlet);
             return true;

@@ -21,12 +21,12 @@ public final class SwitchLanguageAction extends BaseAction {
             TVMIDlet.getCanvas().showLoading();
             Hashtable params = new Hashtable();
             AppState appState1 = TVMIDlet.getAppState();
-            params.put("provider_id", appState1.credits.url);
+            params.put("provider_id", appState1.operator.url);
             AppState appState2 = TVMIDlet.getAppState();
-            params.put("country_code", appState2.profile.host);
+            params.put("country_code", appState2.country.host);
             params.put("lng_id", lngId);
             AppState appState3 = TVMIDlet.getAppState();
-            params.put("zone_id", appState3.rankings.imageUrl);
+            params.put("zone_id", appState3.timeZone.imageUrl);
             UpdateSettingsRequest resetSettings = new UpdateSettingsRequest(midlet, params, 10);
             Thread t = new Thread(resetSettings);
             t.start();

@@ -28,21 +28,21 @@ public final class TabAction extends BaseAction {
                     AppState appState1 = TVMIDlet.getAppState();
                     ItemPage itemPage1 = new ItemPage(new StringPair(
                             LocalizedStrings.menuStrings[44],
-                            appState1.deviceId));
+                            appState1.shortNumbersMessage));
                     itemPage1.show();
                     break;
                 case 1:
                     AppState appState2 = TVMIDlet.getAppState();
                     ItemPage itemPage2 = new ItemPage(new StringPair(
                             LocalizedStrings.menuStrings[44],
-                            appState2.serverUrl));
+                            appState2.paypalMessage));
                     itemPage2.show();
                     break;
                 case 3:
                     AppState appState3 = TVMIDlet.getAppState();
                     ItemPage itemPage3 = new ItemPage(new StringPair(
                             LocalizedStrings.menuStrings[44],
-                            appState3.sessionId));
+                            appState3.bangoMessage));
                     itemPage3.show();
                     break;
             }

@@ -20,19 +20,19 @@ public final class ZoneRequestAction extends BaseAction {
     protected final boolean execute() {
         if (state == 0) {
             TVMIDlet.getCanvas().showLoading();
-            TVMIDlet.getAppState().rankings = this.banner;
+            TVMIDlet.getAppState().timeZone = this.banner;
             RecordStores.saveTimeZone(this.banner);
-            RecordStores.saveProviderId(TVMIDlet.getAppState().bonuses);
-            RecordStores.saveCountry(TVMIDlet.getAppState().gifts);
-            TVMIDlet.getAppState().credits = TVMIDlet.getAppState().bonuses;
-            TVMIDlet.getAppState().profile = TVMIDlet.getAppState().gifts;
-            TVMIDlet.getAppState().rankings = this.banner;
+            RecordStores.saveProviderId(TVMIDlet.getAppState().newOperator);
+            RecordStores.saveCountry(TVMIDlet.getAppState().newCountry);
+            TVMIDlet.getAppState().operator = TVMIDlet.getAppState().newOperator;
+            TVMIDlet.getAppState().country = TVMIDlet.getAppState().newCountry;
+            TVMIDlet.getAppState().timeZone = this.banner;
             Hashtable hashtable = new Hashtable();
-            hashtable.put("provider_id", TVMIDlet.getAppState().credits.url);
+            hashtable.put("provider_id", TVMIDlet.getAppState().operator.url);
             hashtable.put("lng_id", TVMIDlet.getLanguageId());
             hashtable.put("zone_id", this.banner.imageUrl);
             hashtable.put("agregator_id", DeviceProperties.aggregatorId);
-            hashtable.put("country_code", TVMIDlet.getAppState().profile.host);
+            hashtable.put("country_code", TVMIDlet.getAppState().country.host);
             new Thread(new SetupRequest(hashtable, this.midlet, 10)).start();
             return true;
         }

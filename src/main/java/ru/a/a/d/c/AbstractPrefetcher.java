@@ -98,15 +98,15 @@ public abstract class AbstractPrefetcher extends Thread
                     // получаем информацию о списке воспроизведения
                     try
                     {
-                        String url = new StringBuffer().append(TVMIDlet.getAppState().userToken)
-                            .append("?user_id=").append(TVMIDlet.getAppState().iconList.text).append("&user_key=")
-                            .append(TVMIDlet.getAppState().iconList.url).append("&channel_id=")
+                        String url = new StringBuffer().append(TVMIDlet.getAppState().streamControlUrl)
+                            .append("?user_id=").append(TVMIDlet.getAppState().user.text).append("&user_key=")
+                            .append(TVMIDlet.getAppState().user.url).append("&channel_id=")
                             .append(session.frameCount).append("&setup_type=").append("bcast")
                             .append("&lng_id=")
                             .append(TVMIDlet.getLanguageId()).append("&query_type=").append("setup")
                                 .append("&client_type=").append("java")
                                 .append("&timestamp=").append(System.currentTimeMillis()).toString();
-                        Integer.valueOf(TVMIDlet.getAppState().notices.name).intValue();
+                        Integer.valueOf(TVMIDlet.getAppState().quality.name).intValue();
                         // загружаем контрольные данные
                         playlist = VideoHttpClient.fetchVideoInfo(url);
                     }
@@ -228,9 +228,9 @@ public abstract class AbstractPrefetcher extends Thread
         {
             // загружаем данные
             byte[] data = VideoHttpClient.downloadBytes(
-                new StringBuffer().append(TVMIDlet.getAppState().userToken)
-                    .append("?user_id=").append(TVMIDlet.getAppState().iconList.text).append("&user_key=")
-                    .append(TVMIDlet.getAppState().iconList.url).append("&query_type=")
+                new StringBuffer().append(TVMIDlet.getAppState().streamControlUrl)
+                    .append("?user_id=").append(TVMIDlet.getAppState().user.text).append("&user_key=")
+                    .append(TVMIDlet.getAppState().user.url).append("&query_type=")
                     .append("getpic").append("&client_type=").append("java")
                     .append("&quality=").append(quality)
                     .append("&timestamp=").append(System.currentTimeMillis()).toString(), 0);
@@ -253,8 +253,8 @@ public abstract class AbstractPrefetcher extends Thread
     
     public final String buildVideoUrl()
     {
-        return new StringBuffer().append(TVMIDlet.getAppState().userToken).append("?user_id=")
-            .append(TVMIDlet.getAppState().iconList.text).append("&user_key=").append(TVMIDlet.getAppState().iconList.url)
+        return new StringBuffer().append(TVMIDlet.getAppState().streamControlUrl).append("?user_id=")
+            .append(TVMIDlet.getAppState().user.text).append("&user_key=").append(TVMIDlet.getAppState().user.url)
             .append("&query_type=").append("getvid")
             .append("&client_type=").append("java").append("&quality=")
             .append(quality).append("&timestamp=").append(System.currentTimeMillis()).toString();

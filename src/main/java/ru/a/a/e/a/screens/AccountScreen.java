@@ -33,28 +33,28 @@ public final class AccountScreen {
 		TVMIDlet.getEventBus().subscriptions.removeAllElements();
 		System.gc();
 		canvas.setHeader(new TextImageItem(ImageCache.getInstance().getImage(21), LocalizedStrings.menuStrings[8]));
-		canvas.setBottomPanel(new MarqueeItem(TextUtils.format(LocalizedStrings.menuStrings[34], new Object[] {state.payment.text}), 16750848, false));
+		canvas.setBottomPanel(new MarqueeItem(TextUtils.format(LocalizedStrings.menuStrings[34], new Object[] {state.balance.text}), 16750848, false));
 		LabeledItem actionItem = new LabeledItem();
 		actionItem.setValue(LocalizedStrings.menuStrings[105]);
 		actionItem.setFooter(LocalizedStrings.menuStrings[2]);
 		// back to where the account was opened from
-		if (state.pageIndex == 19) {
+		if (state.accountOrigin == 19) {
 			actionItem.setSecondaryAction(new ShowVideoMenuTask(midlet, SoftKeys.rightKey));
-		} else if (state.pageIndex == 0) {
+		} else if (state.accountOrigin == 0) {
 			actionItem.setSecondaryAction(new ResetFlagAction(midlet, SoftKeys.rightKey));
 		} else {
 			actionItem.setSecondaryAction(new ResetListsTask(midlet, SoftKeys.rightKey));
 		}
 		canvas.setContent(actionItem);
 		ItemList list = new ItemList(canvas.getRemainingHeight());
-		if (!state.listA.isEmpty()) {
+		if (!state.shortNumbers.isEmpty()) {
 			addItem(list, 0, new TabAction(midlet, 0));
 		}
-		if (!state.listB.isEmpty()) {
+		if (!state.paypalPayments.isEmpty()) {
 			addItem(list, 1, new TabAction(midlet, 1));
 		}
 		addItem(list, 96, new TabAction(midlet, 2));
-		if (!state.listC.isEmpty()) {
+		if (!state.bangoPayments.isEmpty()) {
 			addItem(list, 3, new TabAction(midlet, 3));
 		}
 		addItem(list, 9, new MenuAction(midlet));

@@ -30,7 +30,7 @@ import ru.ui.row.TextImageItem;
 public final class BrowseScreen {
 
     public static void show(TVMIDlet motherMidlet) {
-        final ContentPager contentPager = TVMIDlet.getAppState().progressStore;
+        final ContentPager contentPager = TVMIDlet.getAppState().videoCatalogue;
         // Прячем стартовое меню и другие дочерние части интерфейса
         final TVCanvas mainCanvas = TVMIDlet.getCanvas();
         mainCanvas.reset();

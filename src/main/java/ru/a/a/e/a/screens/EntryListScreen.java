@@ -29,7 +29,7 @@ public final class EntryListScreen {
         // !!! memory/cleaning !!!
         System.gc();
 
-        Cache cache = TVMIDlet.getAppState().cacheStore;
+        Cache cache = TVMIDlet.getAppState().help;
         Section entry = cache.lastItem;
         mainCanvas.setHeader(new TextImageItem(entry.label));
 

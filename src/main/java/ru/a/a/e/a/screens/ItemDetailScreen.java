@@ -28,20 +28,20 @@ public final class ItemDetailScreen {
 
 	public static void showDetail(TVMIDlet midlet) {
 		AppState state = TVMIDlet.getAppState();
-		Channel theme = state.configStore.theme;
-		String title = state.statsStore.title;
+		Channel theme = state.channels.theme;
+		String title = state.schedule.title;
 
-		Program current = state.statsStore.program;
+		Program current = state.schedule.program;
 		StringBuffer sb = new StringBuffer();
 		String startTitle = current == null ? null : current.title;
 		String nextTitle = null;
 
 		// The range ends at the next program, or at the store's end value for the last one
-		if(state.statsStore.items.indexOf(current) != state.statsStore.items.size() - 1) {
-			Program next = (Program)state.statsStore.items.elementAt(state.statsStore.items.indexOf(current) + 1);
+		if(state.schedule.items.indexOf(current) != state.schedule.items.size() - 1) {
+			Program next = (Program)state.schedule.items.elementAt(state.schedule.items.indexOf(current) + 1);
 			nextTitle = next.title;
 		} else {
-			nextTitle = state.statsStore.url;
+			nextTitle = state.schedule.url;
 		}
 
 		sb.append(startTitle);

@@ -29,13 +29,13 @@ public final class LiveChannelScreen {
 		}
 		state.soundOn = true;
 		state.paused = false;
-		Channel theme = state.configStore.theme;
+		Channel theme = state.channels.theme;
 		theme.loadImage();
 		TVCanvas canvas = TVMIDlet.getCanvas();
 		canvas.reset();
 		TVMIDlet.getEventBus().subscriptions.removeAllElements();
 		System.gc();
-		canvas.setHeader(new TextImageItem(ImageCache.getInstance().getImage(25), state.configStore.player.url));
+		canvas.setHeader(new TextImageItem(ImageCache.getInstance().getImage(25), state.channels.player.url));
 		canvas.setTopPanel(new IconTextItem(new ItemData(theme.title, theme.language, theme.image, null)));
 		// the player writes the programme title into the bottom panel
 		canvas.setBottomPanel(new MarqueeItem("", 16777215, false));

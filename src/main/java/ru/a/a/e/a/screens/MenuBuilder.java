@@ -28,7 +28,7 @@ import ru.ui.row.TextImageItem;
  */
 public final class MenuBuilder {
 	public static void buildMenu(TVMIDlet midlet) {
-		ConfigStore config = TVMIDlet.getAppState().configStore;
+		ConfigStore config = TVMIDlet.getAppState().channels;
 		Playlist folder = config.player;
 		TVCanvas canvas = TVMIDlet.getCanvas();
 		canvas.reset();

@@ -28,7 +28,7 @@ public final class MessagesScreen {
 
 	public static void showPaged(TVMIDlet midlet, boolean flag) {
 		AppState state = TVMIDlet.getAppState();
-		Pager pager = state.historyStore;
+		Pager pager = state.messages;
 		TVCanvas canvas = TVMIDlet.getCanvas();
 		canvas.reset();
 

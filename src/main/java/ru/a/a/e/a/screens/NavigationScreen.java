@@ -31,7 +31,7 @@ public final class NavigationScreen {
 		eventBus.subscriptions.removeAllElements();
 		System.gc();
 
-		ConfigStore config = TVMIDlet.getAppState().configStore;
+		ConfigStore config = TVMIDlet.getAppState().channels;
 		String title = "";
 
 		if(config.language.equals("next")) {

@@ -33,8 +33,8 @@ public final class ProgramScreen {
 
     public static void show(TVMIDlet motherMidlet) {
         final AppState appState = TVMIDlet.getAppState();
-        final Playlist player = appState.configStore.player;
-        final Channel theme = appState.configStore.theme;
+        final Playlist player = appState.channels.player;
+        final Channel theme = appState.channels.theme;
         // Прячем стартовое меню и другие дочерние части интерфейса
         final TVCanvas mainCanvas = TVMIDlet.getCanvas();
         mainCanvas.reset();
@@ -46,7 +46,7 @@ public final class ProgramScreen {
         mainCanvas.setHeader(new TextImageItem(ImageCache.getInstance().getImage(25), player.url));
         mainCanvas.setTopPanel(new LinkedItem(theme.image, theme.title, theme.language));
         mainCanvas.setBottomPanel(new MarqueeItem(TextUtils.format(LocalizedStrings.menuStrings[34], new Object[]{
-                TVMIDlet.getAppState().payment.text,
+                TVMIDlet.getAppState().balance.text,
         }), 0xFF9900, false));
         LabeledItem contentItem = new LabeledItem();
         contentItem.setValue(LocalizedStrings.menuStrings[105]);
@@ -86,7 +86,7 @@ public final class ProgramScreen {
         itemList.addItem(new SeparatorItem());
         // folder "0" holds the favourite channels
         boolean favourite = false;
-        Vector favourites = appState.configStore.findEntry("0").channels;
+        Vector favourites = appState.channels.findEntry("0").channels;
         for (int i = 0; i < favourites.size(); i++) {
             favourite |= ((Channel) favourites.elementAt(i)).id.equals(theme.id);
         }

@@ -24,7 +24,7 @@ import ru.ui.row.TextLineItem;
 public final class QualityScreen {
 
     public static void show(TVMIDlet motherMidlet) {
-        final ContentPager contentPager = TVMIDlet.getAppState().progressStore;
+        final ContentPager contentPager = TVMIDlet.getAppState().videoCatalogue;
         final Group group = (Group) contentPager.footerStyle;
         // Прячем стартовое меню и другие дочерние части интерфейса
         final TVCanvas mainCanvas = TVMIDlet.getCanvas();

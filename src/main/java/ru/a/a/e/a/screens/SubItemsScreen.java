@@ -30,7 +30,7 @@ public final class SubItemsScreen {
 		eventBus.subscriptions.removeAllElements();
 		System.gc();
 
-		Cache cache = TVMIDlet.getAppState().cacheStore;
+		Cache cache = TVMIDlet.getAppState().help;
 		Vector sectionItems = cache.items;
 
 		canvas.setHeader(new TextImageItem(LocalizedStrings.menuStrings[89]));

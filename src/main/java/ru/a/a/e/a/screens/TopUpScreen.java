@@ -47,7 +47,7 @@ public final class TopUpScreen {
 		canvas.setHeader(new TextImageItem(cache.getImage(21), LocalizedStrings.menuStrings[117]));
 
 		AppState state = TVMIDlet.getAppState();
-		Tag tag = state.payment;
+		Tag tag = state.balance;
 
 		String message = TextUtils.format(LocalizedStrings.menuStrings[34], new Object[] {
 			tag.text
@@ -65,7 +65,7 @@ public final class TopUpScreen {
 		switch(mode) {
 		case 0:
 			AppState listState = TVMIDlet.getAppState();
-			Vector periods = listState.listA;
+			Vector periods = listState.shortNumbers;
 			for(int index = 0; index < periods.size(); index++) {
 				Period period = (Period)periods.elementAt(index);
 				StringBuffer sb = new StringBuffer();
@@ -84,7 +84,7 @@ public final class TopUpScreen {
 			break;
 		case 1:
 			AppState optState = TVMIDlet.getAppState();
-			Vector options = optState.listB;
+			Vector options = optState.paypalPayments;
 			for(int index = 0; index < options.size(); index++) {
 				Options option = (Options)options.elementAt(index);
 				StringBuffer sb = new StringBuffer();
@@ -117,7 +117,7 @@ public final class TopUpScreen {
 			break;
 		case 3:
 			AppState resultState = TVMIDlet.getAppState();
-			Vector results = resultState.listC;
+			Vector results = resultState.bangoPayments;
 			for(int index = 0; index < results.size(); index++) {
 				KeyValue kv = (KeyValue)results.elementAt(index);
 

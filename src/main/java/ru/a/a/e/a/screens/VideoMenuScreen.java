@@ -29,10 +29,10 @@ import ru.ui.row.TextImageItem;
 public final class VideoMenuScreen {
 
     public static void show(TVMIDlet motherMidlet) {
-        final ContentPager contentPager = TVMIDlet.getAppState().progressStore;
+        final ContentPager contentPager = TVMIDlet.getAppState().videoCatalogue;
         String r = null;
         if (TVMIDlet.getAppState().soundOn || TVMIDlet.getAppState().vibrationOn) {
-            r = TVMIDlet.getAppState().configStore.player.url;
+            r = TVMIDlet.getAppState().channels.player.url;
         } else {
             r = contentPager.headerStyle.label;
         }
@@ -47,7 +47,7 @@ public final class VideoMenuScreen {
         mainCanvas.setHeader(new TextImageItem(ImageCache.getInstance().getImage(25), r));
         mainCanvas.setTopPanel(new ScrollTextItem(elem.label));
         mainCanvas.setBottomPanel(new MarqueeItem(TextUtils.format(LocalizedStrings.menuStrings[34], new Object[]{
-                TVMIDlet.getAppState().payment.text,
+                TVMIDlet.getAppState().balance.text,
         }), 0xFF9900, false));
         LabeledItem contentItem = new LabeledItem();
         contentItem.setValue(LocalizedStrings.menuStrings[105]);
