@@ -97,9 +97,9 @@ public abstract class HttpRequest extends Thread {
 						rate = 0;
 					}
 					
-					page.setTitle(LocalizedStrings.menuStrings[22]);
+					page.setFooter(LocalizedStrings.menuStrings[22]);
 					page.setHint(LocalizedStrings.menuStrings[21]);
-					page.addItem(new ShowAccountAction(midlet, ""+rate, SoftKeys.leftKey));
+					page.setAction(new ShowAccountAction(midlet, ""+rate, SoftKeys.leftKey));
 					page.show();
 				} else {
 					new ItemPage(new StringPair(LocalizedStrings.menuStrings[23], error.color)).show();	

@@ -86,17 +86,17 @@ public final class VersionRequest extends HttpRequest {
         } else {
             if (appVersion.title.equals("recommended")) { 
                 FormPage formPage;
-                (formPage = new FormPage(new StringPair(LocalizedStrings.menuStrings[44], appVersion.icon))).setTitle(LocalizedStrings.menuStrings[22]);
-                formPage.removeItem(new RequestAction(midlet, SoftKeys.rightKey, getParams()));
+                (formPage = new FormPage(new StringPair(LocalizedStrings.menuStrings[44], appVersion.icon))).setFooter(LocalizedStrings.menuStrings[22]);
+                formPage.setSecondaryAction(new RequestAction(midlet, SoftKeys.rightKey, getParams()));
                 formPage.setHint(LocalizedStrings.menuStrings[83]);
-                formPage.addItem(new OpenUrlAction(midlet, SoftKeys.leftKey));
+                formPage.setAction(new OpenUrlAction(midlet, SoftKeys.leftKey));
                 formPage.show();
             } else if (appVersion.title.equals("forcibly")) {
                 FormPage formPage;
-                (formPage = new FormPage(new StringPair(LocalizedStrings.menuStrings[44], appVersion.icon))).setTitle(LocalizedStrings.menuStrings[12]);
-                formPage.removeItem(new RetryAction(midlet, SoftKeys.rightKey));
+                (formPage = new FormPage(new StringPair(LocalizedStrings.menuStrings[44], appVersion.icon))).setFooter(LocalizedStrings.menuStrings[12]);
+                formPage.setSecondaryAction(new RetryAction(midlet, SoftKeys.rightKey));
                 formPage.setHint(LocalizedStrings.menuStrings[83]);
-                formPage.addItem(new OpenUrlAction(midlet, SoftKeys.leftKey));
+                formPage.setAction(new OpenUrlAction(midlet, SoftKeys.leftKey));
                 formPage.show();
             }
         }

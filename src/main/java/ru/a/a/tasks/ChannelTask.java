@@ -21,9 +21,9 @@ public final class ChannelTask extends DialogTask {
   public final FormPage createDialog() {
     String message = TextUtils.format(LocalizedStrings.menuStrings[81], new Object[] {channelName});
     FormPage dialog = new FormPage(new StringPair(LocalizedStrings.menuStrings[44], message));
-    dialog.setTitle(LocalizedStrings.menuStrings[22]);
+    dialog.setFooter(LocalizedStrings.menuStrings[22]);
     dialog.setHint(LocalizedStrings.menuStrings[21]);
-    dialog.addItem(this);
+    dialog.setAction(this);
 
     return dialog;
   }

@@ -19,9 +19,9 @@ public final class ExternalLinkAction extends DialogTask {
 
     public final FormPage createDialog() {
         FormPage formPage = new FormPage(new StringPair(LocalizedStrings.menuStrings[44], LocalizedStrings.menuStrings[48]));
-        formPage.setTitle(LocalizedStrings.menuStrings[22]);
+        formPage.setFooter(LocalizedStrings.menuStrings[22]);
         formPage.setHint(LocalizedStrings.menuStrings[21]);
-        formPage.addItem(this);
+        formPage.setAction(this);
         return formPage;
     }
 

@@ -21,9 +21,9 @@ public final class OpenUrlTask extends DialogTask {
   public final FormPage createDialog() {
     FormPage dialog = new FormPage(new StringPair(LocalizedStrings.menuStrings[44],
         LocalizedStrings.menuStrings[121]));
-    dialog.setTitle(LocalizedStrings.menuStrings[22]);
+    dialog.setFooter(LocalizedStrings.menuStrings[22]);
     dialog.setHint(LocalizedStrings.menuStrings[21]);
-    dialog.addItem(this);
+    dialog.setAction(this);
 
     return dialog;
   }

@@ -26,9 +26,9 @@ public final class SendSmsAction extends DialogTask {
         FormPage dialog = new FormPage(new StringPair(
                 LocalizedStrings.menuStrings[44],
                 LocalizedStrings.menuStrings[39]));
-        dialog.setTitle(LocalizedStrings.menuStrings[22]);
+        dialog.setFooter(LocalizedStrings.menuStrings[22]);
         dialog.setHint(LocalizedStrings.menuStrings[21]);
-        dialog.addItem(this);
+        dialog.setAction(this);
         return dialog;
     }
 

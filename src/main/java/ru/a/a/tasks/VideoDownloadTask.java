@@ -19,9 +19,9 @@ public final class VideoDownloadTask extends DialogTask {
     String message = TextUtils.format(LocalizedStrings.menuStrings[15],
         new Object[] {TVMIDlet.getAppState().videoCatalogue.rowStyle.duration});
     FormPage dialog = new FormPage(new StringPair(LocalizedStrings.menuStrings[44], message));
-    dialog.setTitle(LocalizedStrings.menuStrings[22]);
+    dialog.setFooter(LocalizedStrings.menuStrings[22]);
     dialog.setHint(LocalizedStrings.menuStrings[21]);
-    dialog.addItem(this);
+    dialog.setAction(this);
     return dialog;
   }
 

@@ -13,16 +13,16 @@ public final class FormPage
     menu.setValue((String) null);
   }
 
-  public final void addItem(BaseAction action) {
+  public final void setAction(BaseAction action) {
     menu.setAction(action);
   }
 
-  public final void removeItem(BaseAction action) {
+  public final void setSecondaryAction(BaseAction action) {
     menu.setSecondaryAction(action);
   }
 
-  public final void setTitle(String title) {
-    menu.setFooter(title);
+  public final void setFooter(String footer) {
+    menu.setFooter(footer);
   }
 
   public final void setHint(String hint) {
