@@ -9,7 +9,7 @@ import ru.a.a.storage.TextUtils;
 
 public final class IconItem extends ItemBase {
     private static Image background = ImageCache.getInstance().getImage(31);
-    private static Font font = Font.getFont(64, 0, 8);
+    private static Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private int padding = 0;
     private Image icon;
     private boolean enabled;

@@ -9,8 +9,8 @@ import ru.a.a.storage.TextUtils;
 
 public final class IconTextItem extends ItemBase {
     private static Image background = ImageCache.getInstance().getImage(17);
-    private static Font titleFont = Font.getFont(64, 0, 8);
-    private static Font subtitleFont = Font.getFont(64, 0, 8);
+    private static Font titleFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+    private static Font subtitleFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private int padding = 0;
     private int margin = 0;
     private String subtitle;

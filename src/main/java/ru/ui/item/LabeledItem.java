@@ -13,8 +13,8 @@ import ru.a.a.tasks.BaseAction;
 import ru.a.a.e.view.Paintable;
 
 public final class LabeledItem implements Paintable, Listener {
-    private static Font titleFont = Font.getFont(64, 0, 8);
-    private static Font footerFont = Font.getFont(64, 1, 8);
+    private static Font titleFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+    private static Font footerFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
     private String value;
     private String hint;
     private String footer;

@@ -13,7 +13,7 @@ import ru.talrolor.core.Point;
 
 public final class MarqueeItem extends ItemBase {
     private Image icon;
-    private static Font font = Font.getFont(64, 0, 8);
+    private static Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private static int color = 16777215;
     private boolean scrolling;
     private Element scroller;

@@ -13,8 +13,8 @@ import ru.talrolor.core.Point;
 
 public final class LinkedItem extends ListItemBase {
     private static Image icon = ImageCache.getInstance().getImage(17);
-    private static Font titleFont = Font.getFont(64, 0, 0);
-    private static Font subtitleFont = Font.getFont(64, 0, 8);
+    private static Font titleFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+    private static Font subtitleFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private int padding = 0;
     private int margin = 0;
     private String title;

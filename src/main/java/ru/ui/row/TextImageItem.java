@@ -11,7 +11,7 @@ import ru.a.a.e.view.Paintable;
 public final class TextImageItem implements Paintable {
     private String title;
     private String subtitle;
-    private static Font font = Font.getFont(64, 0, 8);
+    private static Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private static Image background = ImageCache.getInstance().getImage(6);
     private Image image;
     private boolean enabled;

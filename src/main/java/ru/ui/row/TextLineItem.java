@@ -11,7 +11,7 @@ import ru.talrolor.core.Point;
 
 public final class TextLineItem extends ListItemBase {
     private static Image icon = ImageCache.getInstance().getImage(17);
-    private static Font font = Font.getFont(64, 0, 8);
+    private static Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private static int color = 0;
     private String text;
     private ListPanel scroller;

@@ -23,12 +23,12 @@ public final class TextBlock
     
     private int width;
     
-    public TextBlock(final String text, int suize) {
+    public TextBlock(final String text, int size) {
         super();
         this.textColor = 16777215;
         this.text = text;
         this.width = TVMIDlet.getCanvas().getWidth();
-        this.font = Font.getFont(64, 0, suize);
+        this.font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, size);
         if (this.text == null) {
             this.text = "";
         }

@@ -43,7 +43,7 @@ public class BacklightVideoPlayer extends VideoPlayer {
           System.out.print((new StringBuffer()).append(" ").append(Runtime.getRuntime().freeMemory() / 1024L).toString());
           VideoControl videocontrol;
           if ((videocontrol = (VideoControl)((Controllable)videoplayerholder.player).getControl("VideoControl")) != null) {
-            videocontrol.initDisplayMode(1, TVMIDlet.getCanvas());
+            videocontrol.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, TVMIDlet.getCanvas());
             videocontrol.setDisplaySize(displayWidth, displayHeight);
             int i = TVMIDlet.getCanvas().getHeader() != null ? TVMIDlet.getCanvas().getHeader().getHeight() : 0;
             int j = TVMIDlet.getCanvas().getTopPanel() != null ? TVMIDlet.getCanvas().getTopPanel().getHeight() : 0;

@@ -55,7 +55,7 @@ public class SonyEricssonVideoPlayer extends VideoPlayer {
             TVMIDlet.getCanvas().getHeader().setEnabled(true);
             TVMIDlet.getCanvas().getContent().setEnabled(true);
             TVMIDlet.getCanvas().getBottomPanel().setEnabled(true);
-            videocontrol1.initDisplayMode(1, TVMIDlet.getCanvas());
+            videocontrol1.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, TVMIDlet.getCanvas());
             videocontrol1.setDisplaySize(displayWidth, displayHeight);
             int j = TVMIDlet.getCanvas().getHeader() != null ? TVMIDlet.getCanvas().getHeader().getHeight() : 0;
             int k = TVMIDlet.getCanvas().getTopPanel() != null ? TVMIDlet.getCanvas().getTopPanel().getHeight() : 0;

@@ -19,7 +19,7 @@ public abstract class Page {
 
   private StringPair model;
 
-  protected static Font font = Font.getFont(Font.FACE_PROPORTIONAL, 0, 8);
+  protected static Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
   protected static Image topImage =
       ImageCache.getInstance().getImage(12);
