@@ -2,17 +2,17 @@ package ru.talrolor.core;
 
 import java.util.Vector;
 
-import ru.talrolor.core.model.Banner;
+import ru.talrolor.core.model.TimeZone;
 import ru.talrolor.core.model.Header;
-import ru.talrolor.core.model.Info;
+import ru.talrolor.core.model.Quality;
 import ru.talrolor.core.model.Link;
-import ru.talrolor.core.model.Server;
-import ru.talrolor.core.model.Source;
+import ru.talrolor.core.model.Country;
+import ru.talrolor.core.model.Operator;
 import ru.talrolor.core.model.Tag;
 
 public final class AppState {
 
-  public Info quality;
+  public Quality quality;
   public Cache help;
   public SimplePager messages;
   public ConfigStore channels;
@@ -30,11 +30,11 @@ public final class AppState {
   public boolean paused = false;
   public Link user;
   public Credentials account;
-  public Source operator;
-  public Banner timeZone;
-  public Server country;
-  public Server newCountry;
-  public Source newOperator;
+  public Operator operator;
+  public TimeZone timeZone;
+  public Country country;
+  public Country newCountry;
+  public Operator newOperator;
   public int feedbackOrigin;
   public int accountOrigin;
   public Vector shortNumbers;

@@ -9,7 +9,7 @@ import com.json.parser.JsonParser;
 import ru.TVMIDlet;
 import ru.talrolor.core.AppState;
 import ru.talrolor.core.model.Label;
-import ru.talrolor.core.model.Server;
+import ru.talrolor.core.model.Country;
 import ru.tv.client.event.EventBus;
 import ru.a.a.image.ImageCache;
 import ru.a.a.storage.SoftKeys;
@@ -52,7 +52,7 @@ public final class CountriesRequest extends HttpRequest {
             JsonNode country = new JsonNode();
             while (country != null) {
                 if ((country = countriesNode.child("country", new int[]{i})) != null) {
-                    Server source = new Server();
+                    Country source = new Country();
                     source.host = (String) country.attributes.get("code");
                     source.name = country.text();
                     v.addElement(source);
@@ -97,7 +97,7 @@ public final class CountriesRequest extends HttpRequest {
             ItemList itemList = new ItemList(view.getRemainingHeight());
             Vector vector = (Vector) this.result;
             for (int i = 0; i < vector.size(); i++) {
-                Server countryItem = (Server)vector.elementAt(i);
+                Country countryItem = (Country)vector.elementAt(i);
                 TextListItem item = new TextListItem(countryItem.name, 0);
                 item.setBinding(new SelectCountryTask(midlet, countryItem));
                 itemList.addItem(item);
@@ -125,13 +125,13 @@ public final class CountriesRequest extends HttpRequest {
             Vector vector = (Vector) this.result;
             int selected = 0;
             for (int i = 0; i < vector.size(); i++) {
-                Server countryItem = (Server)vector.elementAt(i);
+                Country countryItem = (Country)vector.elementAt(i);
                 TextListItem item = new TextListItem(countryItem.name, 0);
                 item.setBinding(new CountryAction(midlet, countryItem));
                 itemList.addItem(item);
                 itemList.addItem(new SeparatorItem());
                 AppState appState = TVMIDlet.getAppState();
-                Server source = appState.country;
+                Country source = appState.country;
                 if (source.host.equals(countryItem.host)) {
                     selected = i; 
                 }

@@ -9,7 +9,7 @@ import com.json.parser.JsonParser;
 
 import ru.TVMIDlet;
 import ru.talrolor.core.model.Label;
-import ru.talrolor.core.model.Source;
+import ru.talrolor.core.model.Operator;
 import ru.a.a.e.view.ItemList;
 import ru.a.a.image.ImageCache;
 import ru.a.a.storage.SoftKeys;
@@ -44,7 +44,7 @@ public final class OperatorsTask extends HttpRequest {
         JsonNode node;
         JsonNode operators = root.child("operators", path);
         for (int i = 1; operators != null && (node = operators.child("operator", new int[] {i})) != null; i++) {
-            Source source = new Source();
+            Operator source = new Operator();
             source.url = (String) node.attributes.get("id");
             source.name = node.text();
             result.addElement(source);
@@ -80,7 +80,7 @@ public final class OperatorsTask extends HttpRequest {
         Vector operators = (Vector) result;
         int selected = 0;
         for (int i = 0; i < operators.size(); i++) {
-            Source operator = (Source) operators.elementAt(i);
+            Operator operator = (Operator) operators.elementAt(i);
             TextListItem item = new TextListItem(operator.name, 0);
             if (targetScreen == 9) {
                 item.setBinding(new SelectOperatorTask(midlet, operator));

@@ -10,7 +10,7 @@ import com.json.parser.JsonParser;
 import ru.TVMIDlet;
 import ru.talrolor.core.DateParts;
 import ru.talrolor.core.model.Catalog;
-import ru.talrolor.core.model.Info;
+import ru.talrolor.core.model.Quality;
 import ru.talrolor.core.model.KeyValue;
 import ru.talrolor.core.model.Label;
 import ru.talrolor.core.model.Options;
@@ -84,7 +84,7 @@ public final class SetupRequest extends HttpRequest {
 				i = 1;
 				while (m != null) {
 					if ((m = n.child("quality", new int[] { i++ })) != null) {
-						Info q = new Info();
+						Quality q = new Quality();
 						q.name = (String) m.attributes.get("id");
 						q.description = (String) m.attributes.get("name");
 						q.version = (String) m.attributes.get("spd_req");
@@ -171,14 +171,14 @@ public final class SetupRequest extends HttpRequest {
 		TVMIDlet.getAppState().bangoMessage = cat.sortOrder;
 
 		if (cat.series != null && cat.series.isEmpty() == false) {
-			Info q = (Info) cat.series.firstElement();
+			Quality q = (Quality) cat.series.firstElement();
 
-			Info notice = TVMIDlet.getAppState().quality;
+			Quality notice = TVMIDlet.getAppState().quality;
 			if (notice == null) {
 				TVMIDlet.getAppState().quality = q;
 				RecordStores.saveQuality(q);
 			} else if (Integer.parseInt(TVMIDlet.getAppState().quality.name) > Integer
-					.parseInt(((Info) cat.series.lastElement()).name)) {
+					.parseInt(((Quality) cat.series.lastElement()).name)) {
 				TVMIDlet.getAppState().quality = q;
 				RecordStores.saveQuality(q);
 			}

@@ -7,12 +7,12 @@ import com.json.parser.JsonNode;
 import com.json.parser.JsonParser;
 import ru.TVMIDlet;
 import ru.talrolor.core.AppState;
-import ru.talrolor.core.model.Banner;
+import ru.talrolor.core.model.TimeZone;
 import ru.talrolor.core.model.ContentHolder;
-import ru.talrolor.core.model.Info;
+import ru.talrolor.core.model.Quality;
 import ru.talrolor.core.model.Label;
-import ru.talrolor.core.model.Server;
-import ru.talrolor.core.model.Source;
+import ru.talrolor.core.model.Country;
+import ru.talrolor.core.model.Operator;
 import ru.a.a.storage.RecordStores;
 
 public final class UpdateSettingsRequest extends HttpRequest {
@@ -39,37 +39,37 @@ public final class UpdateSettingsRequest extends HttpRequest {
         update = root.child("update_settings", index);
         country = update.child("country", index);
         if (country != null) {
-            Server server = new Server();
+            Country server = new Country();
             server.host = (String) country.attributes.get("code");
             server.name = country.text();
-            holder.source = server;
+            holder.country = server;
         }
         operator = update.child("operator", index);
         if (operator != null) {
-            Source source = new Source();
+            Operator source = new Operator();
             source.url = (String) operator.attributes.get("id");
             source.name = operator.text();
-            holder.server = source;
+            holder.operator = source;
         }
         zone = update.child("zone", index);
         if (zone != null) {
-            Banner banner = new Banner();
+            TimeZone banner = new TimeZone();
             banner.imageUrl = (String) zone.attributes.get("id");
             banner.enabled = ((String) zone.attributes.get("default")).equals("1");
             banner.title = (String) zone.attributes.get("name");
             banner.link = (String) zone.attributes.get("shift");
-            holder.banner = banner;
+            holder.timeZone = banner;
         }
         quality = update.child("qualities", index);
         if (quality != null) {
             JsonNode item = new JsonNode();
             for (int i = 1; (item != null); i++) {
                 if ((item = quality.child("quality", new int[]{i})) != null) {
-                    Info channel = new Info();
+                    Quality channel = new Quality();
                     channel.name = (String) item.attributes.get("id");
                     channel.description = (String) item.attributes.get("name");
                     channel.version = (String) item.attributes.get("spd_req");
-                    holder.channels.addElement(channel);
+                    holder.qualities.addElement(channel);
                 }
             }
         }
@@ -100,12 +100,12 @@ public final class UpdateSettingsRequest extends HttpRequest {
         midlet.getLocalizedStrings().loadMenuStrings(TVMIDlet.getLanguageId());
         ContentHolder holder = (ContentHolder) this.result;
         // keep the stored quality only if the server still offers it
-        Info quality = null;
-        if ((holder.channels != null) && (!holder.channels.isEmpty())) {
-            for (int i = 0; i < holder.channels.size(); i++){
-                Info candidate = (Info)holder.channels.elementAt(i);
+        Quality quality = null;
+        if ((holder.qualities != null) && (!holder.qualities.isEmpty())) {
+            for (int i = 0; i < holder.qualities.size(); i++){
+                Quality candidate = (Quality)holder.qualities.elementAt(i);
                 AppState appState = TVMIDlet.getAppState();
-                Info channel = appState.quality;
+                Quality channel = appState.quality;
                 if (channel != null && candidate.name.equals(channel.name)) {
                     quality = candidate;
                     break;
@@ -113,13 +113,13 @@ public final class UpdateSettingsRequest extends HttpRequest {
             }
         }
         TVMIDlet.getAppState().quality = quality;
-        TVMIDlet.getAppState().operator = holder.server;
-        TVMIDlet.getAppState().timeZone = holder.banner;
-        TVMIDlet.getAppState().country = holder.source;
+        TVMIDlet.getAppState().operator = holder.operator;
+        TVMIDlet.getAppState().timeZone = holder.timeZone;
+        TVMIDlet.getAppState().country = holder.country;
         RecordStores.saveTvLang(TVMIDlet.getLanguageId());
-        RecordStores.saveProviderId(holder.server);
-        RecordStores.saveTimeZone(holder.banner);
-        RecordStores.saveCountry(holder.source);
+        RecordStores.saveProviderId(holder.operator);
+        RecordStores.saveTimeZone(holder.timeZone);
+        RecordStores.saveCountry(holder.country);
         RecordStores.saveQuality(quality);
         Hashtable map = new Hashtable();
         map.put("lng_id", TVMIDlet.getLanguageId());

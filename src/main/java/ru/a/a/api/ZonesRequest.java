@@ -7,7 +7,7 @@ import java.util.Vector;
 import com.json.parser.JsonNode;
 import com.json.parser.JsonParser;
 import ru.TVMIDlet;
-import ru.talrolor.core.model.Banner;
+import ru.talrolor.core.model.TimeZone;
 import ru.talrolor.core.model.Label;
 import ru.a.a.image.ImageCache;
 import ru.a.a.storage.SoftKeys;
@@ -56,7 +56,7 @@ public final class ZonesRequest extends HttpRequest {
                 item = zones.child("zone", new int[] {index});
 
                 if (item != null) {
-                    Banner ad = new Banner();
+                    TimeZone ad = new TimeZone();
                     ad.imageUrl = (String) item.attributes.get("id");
                     ad.enabled = ((String) item.attributes.get("default")).equals("1");
                     ad.title = (String) item.attributes.get("name");
@@ -120,7 +120,7 @@ public final class ZonesRequest extends HttpRequest {
         Vector infoData = (Vector)_result;
 
         for(int i = 0; i < infoData.size(); ++i) {
-            Banner serviceInfo = (Banner) infoData.elementAt(i);
+            TimeZone serviceInfo = (TimeZone) infoData.elementAt(i);
 
             LabelValueItem item = new LabelValueItem(serviceInfo.link, serviceInfo.title, null, null);
             item.setBinding(new SelectZoneAction(midlet, serviceInfo));
@@ -160,7 +160,7 @@ public final class ZonesRequest extends HttpRequest {
         Vector infoData = (Vector)_result;
 
         for(int i = 0; i < infoData.size(); ++i) {
-            Banner serviceInfo = (Banner) infoData.elementAt(i);
+            TimeZone serviceInfo = (TimeZone) infoData.elementAt(i);
 
             LabelValueItem item = new LabelValueItem(serviceInfo.link, serviceInfo.title, null, null);
             item.setBinding(new ZoneRequestAction(midlet, serviceInfo));

@@ -7,10 +7,10 @@ import java.io.DataOutputStream;
 
 import javax.microedition.rms.RecordStore;
 
-import ru.talrolor.core.model.Banner;
-import ru.talrolor.core.model.Info;
-import ru.talrolor.core.model.Source;
-import ru.talrolor.core.model.Server;
+import ru.talrolor.core.model.TimeZone;
+import ru.talrolor.core.model.Quality;
+import ru.talrolor.core.model.Operator;
+import ru.talrolor.core.model.Country;
 import ru.talrolor.core.Credentials;
 
 public final class RecordStores {
@@ -109,7 +109,7 @@ public final class RecordStores {
         }
     }
 
-    public static void saveProviderId(Source source) {
+    public static void saveProviderId(Operator source) {
         RecordStore recordStore = null;
         ByteArrayOutputStream bos = null;
         DataOutputStream os = null;
@@ -151,8 +151,8 @@ public final class RecordStores {
         }
     }
 
-    public static Source loadProviderId() {
-        Source source = new Source();
+    public static Operator loadProviderId() {
+        Operator source = new Operator();
         ByteArrayInputStream bis = null;
         DataInputStream is = null;
 
@@ -201,7 +201,7 @@ public final class RecordStores {
         }
     }
 
-    public static void saveTimeZone(Banner banner) {
+    public static void saveTimeZone(TimeZone banner) {
         RecordStore recordStore = null;
         ByteArrayOutputStream bos = null;
         DataOutputStream os = null;
@@ -246,8 +246,8 @@ public final class RecordStores {
 
     }
 
-    public static Banner loadTimeZone() {
-        Banner banner = new Banner();
+    public static TimeZone loadTimeZone() {
+        TimeZone banner = new TimeZone();
         ByteArrayInputStream bis = null;
         DataInputStream is = null;
 
@@ -298,7 +298,7 @@ public final class RecordStores {
         }
     }
 
-    public static void saveCountry(Server server) {
+    public static void saveCountry(Country server) {
         RecordStore recordStore = null;
         ByteArrayOutputStream bos = null;
         DataOutputStream os = null;
@@ -341,8 +341,8 @@ public final class RecordStores {
 
     }
 
-    public static Server loadCountry() {
-        Server server = new Server();
+    public static Country loadCountry() {
+        Country server = new Country();
         ByteArrayInputStream bis = null;
         DataInputStream is = null;
 
@@ -391,7 +391,7 @@ public final class RecordStores {
         }
     }
 
-    public static void saveQuality(Info info) {
+    public static void saveQuality(Quality info) {
         RecordStore recordStore = null;
         ByteArrayOutputStream bos = null;
         DataOutputStream os = null;
@@ -435,8 +435,8 @@ public final class RecordStores {
 
     }
 
-    public static Info loadQuality() {
-        Info info = null;
+    public static Quality loadQuality() {
+        Quality info = null;
         ByteArrayInputStream bis = null;
         DataInputStream is = null;
 
@@ -451,7 +451,7 @@ public final class RecordStores {
 
         if (recordStore != null) {
             try {
-                info = new Info();
+                info = new Quality();
                 bis = new ByteArrayInputStream(recData);
                 is = new DataInputStream(bis);
 

@@ -3,16 +3,16 @@ package ru.a.a.tasks;
 import java.util.Hashtable;
 
 import ru.TVMIDlet;
-import ru.talrolor.core.model.Source;
+import ru.talrolor.core.model.Operator;
 import ru.a.a.api.ZonesRequest;
 
 public final class ChooseOperatorTask extends BaseAction {
 
-  private Source country;
+  private Operator country;
 
   private TVMIDlet midlet;
 
-  public ChooseOperatorTask(TVMIDlet midlet, Source country) {
+  public ChooseOperatorTask(TVMIDlet midlet, Operator country) {
     this.midlet = midlet;
     this.country = country;
   }

@@ -4,15 +4,15 @@ import java.util.Hashtable;
 
 import ru.TVMIDlet;
 import ru.talrolor.core.AppState;
-import ru.talrolor.core.model.Server;
+import ru.talrolor.core.model.Country;
 import ru.a.a.api.OperatorsTask;
 
 public final class CountryAction extends BaseAction {
 
     private TVMIDlet midlet;
-    private Server countryInfo;
+    private Country countryInfo;
 
-    public CountryAction(TVMIDlet midlet, Server countryInfo) {
+    public CountryAction(TVMIDlet midlet, Country countryInfo) {
         this.midlet = midlet;
         this.countryInfo = countryInfo;
     }

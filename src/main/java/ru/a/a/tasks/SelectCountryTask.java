@@ -3,7 +3,7 @@ package ru.a.a.tasks;
 import java.util.Hashtable;
 
 import ru.TVMIDlet;
-import ru.talrolor.core.model.Server;
+import ru.talrolor.core.model.Country;
 import ru.a.a.api.OperatorsTask;
 import ru.a.a.storage.RecordStores;
 
@@ -11,9 +11,9 @@ public final class SelectCountryTask extends BaseAction {
 
   private TVMIDlet midlet;
 
-  private Server server;
+  private Country server;
 
-  public SelectCountryTask(TVMIDlet midlet, Server server) {
+  public SelectCountryTask(TVMIDlet midlet, Country server) {
     this.midlet = midlet;
     this.server = server;
   }

@@ -3,17 +3,17 @@ package ru.a.a.tasks;
 import java.util.Hashtable;
 
 import ru.TVMIDlet;
-import ru.talrolor.core.model.Source;
+import ru.talrolor.core.model.Operator;
 import ru.a.a.api.ZonesRequest;
 import ru.a.a.storage.RecordStores;
 
 public final class SelectOperatorTask extends BaseAction {
 
-  private Source region;
+  private Operator region;
 
   private TVMIDlet midlet;
 
-  public SelectOperatorTask(TVMIDlet midlet, Source region) {
+  public SelectOperatorTask(TVMIDlet midlet, Operator region) {
     this.midlet = midlet;
     this.region = region;
   }

@@ -5,14 +5,14 @@ import java.util.Hashtable;
 import ru.TVMIDlet;
 import ru.a.a.api.SetupRequest;
 import ru.talrolor.config.DeviceProperties;
-import ru.talrolor.core.model.Banner;
+import ru.talrolor.core.model.TimeZone;
 import ru.a.a.storage.RecordStores;
 
 public final class ZoneRequestAction extends BaseAction {
-    private Banner banner;
+    private TimeZone banner;
     private TVMIDlet midlet;
 
-    public ZoneRequestAction(TVMIDlet midlet, Banner banner) {
+    public ZoneRequestAction(TVMIDlet midlet, TimeZone banner) {
         this.midlet = midlet;
         this.banner = banner;
     }

@@ -7,14 +7,14 @@ final public class ContentHolder
 
     public ContentHolder()
     {
-        source = null;
-        server = null;
-        banner = null;
-        channels = new Vector();
+        country = null;
+        operator = null;
+        timeZone = null;
+        qualities = new Vector();
     }
 
-    public Server source;
-    public Source server;
-    public Banner banner;
-    public Vector channels;
+    public Country country;
+    public Operator operator;
+    public TimeZone timeZone;
+    public Vector qualities;
 }

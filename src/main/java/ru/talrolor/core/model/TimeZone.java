@@ -1,9 +1,9 @@
 package ru.talrolor.core.model;
 
-final public class Banner
+final public class TimeZone
 {
 
-    public Banner()
+    public TimeZone()
     {
     }
 

@@ -1,9 +1,9 @@
 package ru.talrolor.core.model;
 
-final public class Source
+final public class Operator
 {
 
-    public Source()
+    public Operator()
     {
     }
 

@@ -1,9 +1,9 @@
 package ru.talrolor.core.model;
 
-final public class Info
+final public class Quality
 {
 
-    public Info()
+    public Quality()
     {
     }
 

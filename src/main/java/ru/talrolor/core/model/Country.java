@@ -1,9 +1,9 @@
 package ru.talrolor.core.model;
 
-final public class Server
+final public class Country
 {
 
-    public Server()
+    public Country()
     {
     }
 
