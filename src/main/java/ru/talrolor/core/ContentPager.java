@@ -8,9 +8,9 @@ import ru.talrolor.core.model.Slot;
 
 public final class ContentPager extends Pager {
   public Vector entries;
-  public Slot headerStyle = new Slot();
-  public ChannelItem rowStyle = new ChannelItem();
-  public BaseItem footerStyle;
+  public Slot folder = new Slot();
+  public ChannelItem video = new ChannelItem();
+  public BaseItem qualities;
 
   public ContentPager() {
       this.entries = new Vector();

@@ -101,9 +101,9 @@ public final class BuyInfoRequest extends HttpRequest {
         AppState list;
         list = TVMIDlet.getAppState();
         cpager = list.videoCatalogue;
-        cpager.footerStyle = (BaseItem) result;
+        cpager.qualities = (BaseItem) result;
 
-        bean = cpager.rowStyle;
+        bean = cpager.video;
         String t = (String) getParams().get("video_buy_type");
         if (t.equals("dwn")) {
             bean.year = "1";

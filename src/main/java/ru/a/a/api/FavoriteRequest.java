@@ -102,12 +102,12 @@ public final class FavoriteRequest extends HttpRequest {
             ContentPager store = state.videoCatalogue;
             
             if (action.equals("1") && status.value.equals("1")) {
-                ChannelItem item = store.rowStyle;
+                ChannelItem item = store.video;
                 item.description = "1";
             }
 
             if (action.equals("0") && status.value.equals("0")) {
-                ChannelItem item = store.rowStyle;
+                ChannelItem item = store.video;
                 item.description = "0";
             }
         }

@@ -64,7 +64,7 @@ public final class VideoRequest  extends HttpRequest {
 
     protected final void apply(int resultCode) {
         if (resultCode == 19) {
-            TVMIDlet.getAppState().videoCatalogue.rowStyle = (ChannelItem) this.result;
+            TVMIDlet.getAppState().videoCatalogue.video = (ChannelItem) this.result;
             VideoMenuScreen.show(midlet);
         }
     }

@@ -75,7 +75,7 @@ public final class VideosTask extends HttpRequest {
 
     protected final void apply(int type) {
         ContentPager pager = TVMIDlet.getAppState().videoCatalogue;
-        pager.headerStyle = folder;
+        pager.folder = folder;
         pager.pageItems = (Vector) result;
         pager.totalItems = total;
         pager.currentPage = Integer.parseInt((String) getParams().get("page"));

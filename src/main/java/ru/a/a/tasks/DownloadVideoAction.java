@@ -19,7 +19,7 @@ public final class DownloadVideoAction extends BaseAction {
     public final boolean execute() {
         if (state == 0) {
             // File name sits in the same folder as the stored base address
-            String videoUrl = new StringBuffer().append("").append(TVMIDlet.getAppState().streamControlUrl.substring(0, TVMIDlet.getAppState().streamControlUrl.lastIndexOf(47) + 1)).append(TVMIDlet.getAppState().videoCatalogue.rowStyle.id).append("_").append(quality).append(".3gp").toString();
+            String videoUrl = new StringBuffer().append("").append(TVMIDlet.getAppState().streamControlUrl.substring(0, TVMIDlet.getAppState().streamControlUrl.lastIndexOf(47) + 1)).append(TVMIDlet.getAppState().videoCatalogue.video.id).append("_").append(quality).append(".3gp").toString();
             StringBuffer requestBuffer = new StringBuffer();
             requestBuffer.append(videoUrl);
             requestBuffer.append("?user_id=");
@@ -33,7 +33,7 @@ public final class DownloadVideoAction extends BaseAction {
             requestBuffer.append("&query_type=");
             requestBuffer.append("getvid_ondemand");
             requestBuffer.append("&video_id=");
-            requestBuffer.append(TVMIDlet.getAppState().videoCatalogue.rowStyle.id);
+            requestBuffer.append(TVMIDlet.getAppState().videoCatalogue.video.id);
             videoUrl = requestBuffer.toString();
             try {
                 ((MIDlet) MidletHolder.midlet).platformRequest(videoUrl);

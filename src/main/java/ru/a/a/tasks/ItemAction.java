@@ -31,7 +31,7 @@ public final class ItemAction extends BaseAction {
             } else {
                 responseCode = 19;
                 AppState appState = TVMIDlet.getAppState();
-                id = appState.videoCatalogue.rowStyle.id;
+                id = appState.videoCatalogue.video.id;
             }
             Hashtable params = new Hashtable();
             params.put("item_id", id);

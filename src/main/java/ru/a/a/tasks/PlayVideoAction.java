@@ -39,9 +39,9 @@ public final class PlayVideoAction extends BaseAction {
                 new Thread(new VideoRequest(hashtable, this.midlet, 19)).start();
             } else {
                 boolean isSoundOn = TVMIDlet.getAppState().soundOn;
-                TVMIDlet.getAppState().videoCatalogue.rowStyle = this.channelItem;
+                TVMIDlet.getAppState().videoCatalogue.video = this.channelItem;
                 if (!isSoundOn) {
-                    TVMIDlet.getAppState().videoCatalogue.entries.addElement(TVMIDlet.getAppState().videoCatalogue.headerStyle);
+                    TVMIDlet.getAppState().videoCatalogue.entries.addElement(TVMIDlet.getAppState().videoCatalogue.folder);
                 }
                 VideoMenuScreen.show(this.midlet);
             }

@@ -19,7 +19,7 @@ public final class VideoBuyAction extends BaseAction {
             TVMIDlet.getCanvas().showLoading();
             Hashtable params = new Hashtable();
             AppState appState = TVMIDlet.getAppState();
-            params.put("video_id", appState.videoCatalogue.rowStyle.id);
+            params.put("video_id", appState.videoCatalogue.video.id);
             params.put("video_buy_type", "dwn");
             params.put("lng_id", TVMIDlet.getLanguageId());
             new Thread(new BuyInfoRequest(midlet, params, 20)).start();

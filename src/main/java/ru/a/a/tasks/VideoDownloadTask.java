@@ -17,7 +17,7 @@ public final class VideoDownloadTask extends DialogTask {
 
   public final FormPage createDialog() {
     String message = TextUtils.format(LocalizedStrings.menuStrings[15],
-        new Object[] {TVMIDlet.getAppState().videoCatalogue.rowStyle.duration});
+        new Object[] {TVMIDlet.getAppState().videoCatalogue.video.duration});
     FormPage dialog = new FormPage(new StringPair(LocalizedStrings.menuStrings[44], message));
     dialog.setFooter(LocalizedStrings.menuStrings[22]);
     dialog.setHint(LocalizedStrings.menuStrings[21]);
@@ -28,7 +28,7 @@ public final class VideoDownloadTask extends DialogTask {
   public final void runAction() {
     TVMIDlet.getCanvas().showLoading();
     Hashtable params = new Hashtable();
-    params.put("video_id", TVMIDlet.getAppState().videoCatalogue.rowStyle.id);
+    params.put("video_id", TVMIDlet.getAppState().videoCatalogue.video.id);
     params.put("video_buy_type", "dwn");
     params.put("lng_id", TVMIDlet.getLanguageId());
     new Thread(new BuyInfoRequest(midlet, params, 20)).start();

@@ -38,7 +38,7 @@ public final class BrowseScreen {
         // !!! memory/cleaning !!!
         System.gc();
 
-        mainCanvas.setHeader(new TextImageItem(ImageCache.getInstance().getImage(25), contentPager.headerStyle.label));
+        mainCanvas.setHeader(new TextImageItem(ImageCache.getInstance().getImage(25), contentPager.folder.label));
         LabeledItem contentItem = new LabeledItem();
         contentItem.setValue(LocalizedStrings.menuStrings[105]);
         contentItem.setFooter(LocalizedStrings.menuStrings[2]);
@@ -55,7 +55,7 @@ public final class BrowseScreen {
 
             if (contentPager.hasPrevious()) {
                 RadioItem radioItem = new RadioItem(contentPager.pageLabel());
-                radioItem.setBinding(new FolderPageTask(motherMidlet, contentPager.headerStyle, contentPager.currentPage - 1));
+                radioItem.setBinding(new FolderPageTask(motherMidlet, contentPager.folder, contentPager.currentPage - 1));
                 itemList.addItem(radioItem);
                 itemList.addItem(new SeparatorItem());
             }
@@ -98,7 +98,7 @@ public final class BrowseScreen {
             if (contentPager.hasNext()) {
                 itemList.addItem(new SeparatorItem());
                 RadioItem radioItem = new RadioItem(contentPager.nextPageLabel());
-                radioItem.setBinding(new FolderPageTask(motherMidlet, contentPager.headerStyle, contentPager.currentPage + 1));
+                radioItem.setBinding(new FolderPageTask(motherMidlet, contentPager.folder, contentPager.currentPage + 1));
                 itemList.addItem(radioItem);
             }
             mainCanvas.setBody(itemList);

@@ -25,7 +25,7 @@ public final class QualityScreen {
 
     public static void show(TVMIDlet motherMidlet) {
         final ContentPager contentPager = TVMIDlet.getAppState().videoCatalogue;
-        final Group group = (Group) contentPager.footerStyle;
+        final Group group = (Group) contentPager.qualities;
         // Прячем стартовое меню и другие дочерние части интерфейса
         final TVCanvas mainCanvas = TVMIDlet.getCanvas();
         mainCanvas.reset();

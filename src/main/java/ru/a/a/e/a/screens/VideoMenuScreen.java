@@ -34,9 +34,9 @@ public final class VideoMenuScreen {
         if (TVMIDlet.getAppState().soundOn || TVMIDlet.getAppState().vibrationOn) {
             r = TVMIDlet.getAppState().channels.player.url;
         } else {
-            r = contentPager.headerStyle.label;
+            r = contentPager.folder.label;
         }
-        final ChannelItem elem = contentPager.rowStyle;
+        final ChannelItem elem = contentPager.video;
         // Прячем стартовое меню и другие дочерние части интерфейса
         final TVCanvas mainCanvas = TVMIDlet.getCanvas();
         mainCanvas.reset();
